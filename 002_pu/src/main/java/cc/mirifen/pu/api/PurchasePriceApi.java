@@ -1,0 +1,7 @@
+package cc.mirifen.pu.api;
+
+/**
+ * This interface declares no methods, so implementers must provide nothing.
+ */
+public interface PurchasePriceApi {
+}
