@@ -3,8 +3,10 @@ package cc.mirifen.pu.dao;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.ibatis.annotations.Mapper;
 import org.apache.ibatis.annotations.Param;
 
+@Mapper
 public interface PurchaseStatisticsMapper {
 	/**
 	 * Each result row maps column labels to values, and the param map keys are read directly by

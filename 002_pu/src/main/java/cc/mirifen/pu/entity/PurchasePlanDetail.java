@@ -1,4 +1,4 @@
-package cc.mirifen.pu.entity.bo;
+package cc.mirifen.pu.entity;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * View object for one purchase plan line. Stored columns come first, then display-only values such
  * as names, unit ratio and flags.
  */
-public class PurchasePlanDetailBo implements Serializable {
+public class PurchasePlanDetail implements Serializable {
     private String cguid;
 
     private String cheadguid;
@@ -66,7 +66,7 @@ public class PurchasePlanDetailBo implements Serializable {
     private Integer iguarantee;
 
     /**
-     * Shares its value with PurchasePlanBo. Each class is serialized independently, so this does
+     * Shares its value with PurchasePlan. Each class is serialized independently, so this does
      * not link them.
      */
     private static final long serialVersionUID = 1607024355L;
@@ -284,7 +284,7 @@ public class PurchasePlanDetailBo implements Serializable {
         if (getClass() != that.getClass()) {
             return false;
         }
-        PurchasePlanDetailBo other = (PurchasePlanDetailBo) that;
+        PurchasePlanDetail other = (PurchasePlanDetail) that;
         // A null on one side only makes the lines unequal. Both null counts as a match for that
         // field.
         return (this.getCguid() == null ? other.getCguid() == null : this.getCguid().equals(other.getCguid()))

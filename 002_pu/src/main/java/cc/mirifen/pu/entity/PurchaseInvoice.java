@@ -1,23 +1,47 @@
-package cc.mirifen.pu.entity.bo;
+package cc.mirifen.pu.entity;
+
+import com.fasterxml.jackson.annotation.JsonFormat;
 
 import java.io.Serializable;
 import java.util.Date;
 
-/**
- * View object for a purchase plan header. It adds display names for department, creator, modifier
- * and checker to the stored columns.
- */
-public class PurchasePlanBo implements Serializable {
+import org.springframework.format.annotation.DateTimeFormat;
 
+/**
+ * Purchase invoice header (采购发票主表). String setters trim their input; equals, hashCode and
+ * toString cover every field.
+ */
+public class PurchaseInvoice implements Serializable {
     private String cguid;
 
+    //单据编号
     private String cbillcode;
 
+    //单据日期
+    @DateTimeFormat(pattern = "yyyy-MM-dd")
+    @JsonFormat(pattern = "yyyy-MM-dd", timezone = "GMT+8")
     private Date ddate;
 
-    private String deptId;
+    //供应商ID
+    private String csupplierid;
 
+    //业务员ID
+    private String cemployeeid;
+
+    //部门ID
+    private String cdeptid;
+
+    //备注
     private String cremark;
+
+    //审核状态 0 未审核, 1 已审核
+    private Integer istatus;
+
+    //结算状态 0 未结算, 1 已结算
+    private Integer isettle;
+
+    //是否由上游单据生成
+    private Short ibillgen;
 
     private String ccreator;
 
@@ -31,67 +55,15 @@ public class PurchasePlanBo implements Serializable {
 
     private Date dmodifytime;
 
-    private Integer istatus;
-
     private String ctenantid;
 
-    // 部门名称
-    private String deptName;
-    // 创建人名称
-    private String cCreatorName;
-    // 修改人名称
-    private String cModifierName;
-    // 检查人名称
-    private String cCheckerName;
-
-    /**
-     * Fixed UID, so compatible field changes do not break deserialization of existing streams.
-     */
     private static final long serialVersionUID = 1607024355L;
-
-    /**
-     * The four name fields are plain pass-through. They are not trimmed and take no part in
-     * equals, hashCode or toString.
-     */
-    public String getDeptName() {
-        return deptName;
-    }
-
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
-    }
-
-    public String getcCreatorName() {
-        return cCreatorName;
-    }
-
-    public void setcCreatorName(String cCreatorName) {
-        this.cCreatorName = cCreatorName;
-    }
-
-    public String getcModifierName() {
-        return cModifierName;
-    }
-
-    public void setcModifierName(String cModifierName) {
-        this.cModifierName = cModifierName;
-    }
-
-    public String getcCheckerName() {
-        return cCheckerName;
-    }
-
-    public void setcCheckerName(String cCheckerName) {
-        this.cCheckerName = cCheckerName;
-    }
 
     public String getCguid() {
         return cguid;
     }
 
     public void setCguid(String cguid) {
-        // Strings are trimmed on the way in and null stays null. So " P01 " and "P01" become equal
-        // values once set.
         this.cguid = cguid == null ? null : cguid.trim();
     }
 
@@ -108,17 +80,31 @@ public class PurchasePlanBo implements Serializable {
     }
 
     public void setDdate(Date ddate) {
-        // Dates are stored as given. Callers mutating the same Date object later changes this bean
-        // too.
         this.ddate = ddate;
     }
 
-    public String getDeptId() {
-        return deptId;
+    public String getCsupplierid() {
+        return csupplierid;
     }
 
-    public void setDeptId(String deptId) {
-        this.deptId = deptId == null ? null : deptId.trim();
+    public void setCsupplierid(String csupplierid) {
+        this.csupplierid = csupplierid == null ? null : csupplierid.trim();
+    }
+
+    public String getCemployeeid() {
+        return cemployeeid;
+    }
+
+    public void setCemployeeid(String cemployeeid) {
+        this.cemployeeid = cemployeeid == null ? null : cemployeeid.trim();
+    }
+
+    public String getCdeptid() {
+        return cdeptid;
+    }
+
+    public void setCdeptid(String cdeptid) {
+        this.cdeptid = cdeptid == null ? null : cdeptid.trim();
     }
 
     public String getCremark() {
@@ -127,6 +113,30 @@ public class PurchasePlanBo implements Serializable {
 
     public void setCremark(String cremark) {
         this.cremark = cremark == null ? null : cremark.trim();
+    }
+
+    public Integer getIstatus() {
+        return istatus;
+    }
+
+    public void setIstatus(Integer istatus) {
+        this.istatus = istatus;
+    }
+
+    public Integer getIsettle() {
+        return isettle;
+    }
+
+    public void setIsettle(Integer isettle) {
+        this.isettle = isettle;
+    }
+
+    public Short getIbillgen() {
+        return ibillgen;
+    }
+
+    public void setIbillgen(Short ibillgen) {
+        this.ibillgen = ibillgen;
     }
 
     public String getCcreator() {
@@ -177,14 +187,6 @@ public class PurchasePlanBo implements Serializable {
         this.dmodifytime = dmodifytime;
     }
 
-    public Integer getIstatus() {
-        return istatus;
-    }
-
-    public void setIstatus(Integer istatus) {
-        this.istatus = istatus;
-    }
-
     public String getCtenantid() {
         return ctenantid;
     }
@@ -193,10 +195,6 @@ public class PurchasePlanBo implements Serializable {
         this.ctenantid = ctenantid == null ? null : ctenantid.trim();
     }
 
-    /**
-     * Includes the hash, so the printed text changes whenever any field that feeds hashCode
-     * changes.
-     */
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
@@ -206,26 +204,25 @@ public class PurchasePlanBo implements Serializable {
         sb.append(", cguid=").append(cguid);
         sb.append(", cbillcode=").append(cbillcode);
         sb.append(", ddate=").append(ddate);
-        sb.append(", deptId=").append(deptId);
+        sb.append(", csupplierid=").append(csupplierid);
+        sb.append(", cemployeeid=").append(cemployeeid);
+        sb.append(", cdeptid=").append(cdeptid);
         sb.append(", cremark=").append(cremark);
+        sb.append(", istatus=").append(istatus);
+        sb.append(", isettle=").append(isettle);
+        sb.append(", ibillgen=").append(ibillgen);
         sb.append(", ccreator=").append(ccreator);
         sb.append(", dcreatetime=").append(dcreatetime);
         sb.append(", cchecker=").append(cchecker);
         sb.append(", dchecktime=").append(dchecktime);
         sb.append(", cmodifier=").append(cmodifier);
         sb.append(", dmodifytime=").append(dmodifytime);
-        sb.append(", istatus=").append(istatus);
         sb.append(", ctenantid=").append(ctenantid);
-        // This prints the static UID, which is the same for every instance.
         sb.append(", serialVersionUID=").append(serialVersionUID);
         sb.append("]");
         return sb.toString();
     }
 
-    /**
-     * Equality covers only the thirteen stored fields. Two plans differing only in deptName or
-     * cCreatorName compare equal.
-     */
     @Override
     public boolean equals(Object that) {
         if (this == that) {
@@ -234,52 +231,50 @@ public class PurchasePlanBo implements Serializable {
         if (that == null) {
             return false;
         }
-        // Exact class match, so an instance of any subclass never equals a PurchasePlanBo.
         if (getClass() != that.getClass()) {
             return false;
         }
-        PurchasePlanBo other = (PurchasePlanBo) that;
-        // Each field counts as equal when both are null or when equals holds. A null on one side
-        // only makes the objects unequal.
+        PurchaseInvoice other = (PurchaseInvoice) that;
         return (this.getCguid() == null ? other.getCguid() == null : this.getCguid().equals(other.getCguid()))
-                && (this.getCbillcode() == null ? other.getCbillcode() == null : this.getCbillcode().equals(other.getCbillcode()))
-                && (this.getDdate() == null ? other.getDdate() == null : this.getDdate().equals(other.getDdate()))
-                && (this.getDeptId() == null ? other.getDeptId() == null : this.getDeptId().equals(other.getDeptId()))
-                && (this.getCremark() == null ? other.getCremark() == null : this.getCremark().equals(other.getCremark()))
-                && (this.getCcreator() == null ? other.getCcreator() == null : this.getCcreator().equals(other.getCcreator()))
-                && (this.getDcreatetime() == null ? other.getDcreatetime() == null : this.getDcreatetime().equals(other.getDcreatetime()))
-                && (this.getCchecker() == null ? other.getCchecker() == null : this.getCchecker().equals(other.getCchecker()))
-                && (this.getDchecktime() == null ? other.getDchecktime() == null : this.getDchecktime().equals(other.getDchecktime()))
-                && (this.getCmodifier() == null ? other.getCmodifier() == null : this.getCmodifier().equals(other.getCmodifier()))
-                && (this.getDmodifytime() == null ? other.getDmodifytime() == null : this.getDmodifytime().equals(other.getDmodifytime()))
-                && (this.getIstatus() == null ? other.getIstatus() == null : this.getIstatus().equals(other.getIstatus()))
-                && (this.getCtenantid() == null ? other.getCtenantid() == null : this.getCtenantid().equals(other.getCtenantid()));
+            && (this.getCbillcode() == null ? other.getCbillcode() == null : this.getCbillcode().equals(other.getCbillcode()))
+            && (this.getDdate() == null ? other.getDdate() == null : this.getDdate().equals(other.getDdate()))
+            && (this.getCsupplierid() == null ? other.getCsupplierid() == null : this.getCsupplierid().equals(other.getCsupplierid()))
+            && (this.getCemployeeid() == null ? other.getCemployeeid() == null : this.getCemployeeid().equals(other.getCemployeeid()))
+            && (this.getCdeptid() == null ? other.getCdeptid() == null : this.getCdeptid().equals(other.getCdeptid()))
+            && (this.getCremark() == null ? other.getCremark() == null : this.getCremark().equals(other.getCremark()))
+            && (this.getIstatus() == null ? other.getIstatus() == null : this.getIstatus().equals(other.getIstatus()))
+            && (this.getIsettle() == null ? other.getIsettle() == null : this.getIsettle().equals(other.getIsettle()))
+            && (this.getIbillgen() == null ? other.getIbillgen() == null : this.getIbillgen().equals(other.getIbillgen()))
+            && (this.getCcreator() == null ? other.getCcreator() == null : this.getCcreator().equals(other.getCcreator()))
+            && (this.getDcreatetime() == null ? other.getDcreatetime() == null : this.getDcreatetime().equals(other.getDcreatetime()))
+            && (this.getCchecker() == null ? other.getCchecker() == null : this.getCchecker().equals(other.getCchecker()))
+            && (this.getDchecktime() == null ? other.getDchecktime() == null : this.getDchecktime().equals(other.getDchecktime()))
+            && (this.getCmodifier() == null ? other.getCmodifier() == null : this.getCmodifier().equals(other.getCmodifier()))
+            && (this.getDmodifytime() == null ? other.getDmodifytime() == null : this.getDmodifytime().equals(other.getDmodifytime()))
+            && (this.getCtenantid() == null ? other.getCtenantid() == null : this.getCtenantid().equals(other.getCtenantid()));
     }
 
-    /**
-     * Must use the same fields as equals so that equal objects hash alike. Keep both lists in step
-     * when adding a field.
-     */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // A null field contributes 0. Multiplying by 31 before each add makes field order matter,
-        // and int overflow wraps silently.
         result = prime * result + ((getCguid() == null) ? 0 : getCguid().hashCode());
         result = prime * result + ((getCbillcode() == null) ? 0 : getCbillcode().hashCode());
         result = prime * result + ((getDdate() == null) ? 0 : getDdate().hashCode());
-        result = prime * result + ((getDeptId() == null) ? 0 : getDeptId().hashCode());
+        result = prime * result + ((getCsupplierid() == null) ? 0 : getCsupplierid().hashCode());
+        result = prime * result + ((getCemployeeid() == null) ? 0 : getCemployeeid().hashCode());
+        result = prime * result + ((getCdeptid() == null) ? 0 : getCdeptid().hashCode());
         result = prime * result + ((getCremark() == null) ? 0 : getCremark().hashCode());
+        result = prime * result + ((getIstatus() == null) ? 0 : getIstatus().hashCode());
+        result = prime * result + ((getIsettle() == null) ? 0 : getIsettle().hashCode());
+        result = prime * result + ((getIbillgen() == null) ? 0 : getIbillgen().hashCode());
         result = prime * result + ((getCcreator() == null) ? 0 : getCcreator().hashCode());
         result = prime * result + ((getDcreatetime() == null) ? 0 : getDcreatetime().hashCode());
         result = prime * result + ((getCchecker() == null) ? 0 : getCchecker().hashCode());
         result = prime * result + ((getDchecktime() == null) ? 0 : getDchecktime().hashCode());
         result = prime * result + ((getCmodifier() == null) ? 0 : getCmodifier().hashCode());
         result = prime * result + ((getDmodifytime() == null) ? 0 : getDmodifytime().hashCode());
-        result = prime * result + ((getIstatus() == null) ? 0 : getIstatus().hashCode());
         result = prime * result + ((getCtenantid() == null) ? 0 : getCtenantid().hashCode());
         return result;
     }
-
 }
