@@ -1,0 +1,79 @@
+package cc.mirifen.pu;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.junit4.SpringRunner;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import redis.clients.jedis.Jedis;
+
+/**
+ * Starts the service on a random port (with MariaDB, Redis and the sibling stand-in running, as
+ * stubs/setup.sh leaves them) and calls it as the web client does, with a session in Redis.
+ */
+@RunWith(SpringRunner.class)
+@SpringBootTest(classes = PurchaseServiceApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+public abstract class ApiTestBase {
+
+    protected static final String TOKEN = "test-session-token";
+    protected static final String USER_ID = "u-test";
+
+    @Autowired
+    protected TestRestTemplate rest;
+
+    @BeforeClass
+    public static void storeSession() {
+        try (Jedis jedis = new Jedis("localhost", 6379)) {
+            jedis.set(TOKEN, "{\"id\":\"" + USER_ID + "\",\"userName\":\"测试员\",\"ctenantid\":\"300846\"}");
+        }
+    }
+
+    private HttpHeaders headers(MediaType type) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("token", TOKEN);
+        headers.setContentType(type);
+        return headers;
+    }
+
+    /** POSTs form parameters (name, value, name, value, ...) and answers the body as text. */
+    protected String form(String path, String... nameValues) {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            if (nameValues[i + 1] != null) {
+                form.add(nameValues[i], nameValues[i + 1]);
+            }
+        }
+        return rest.postForObject(path, new HttpEntity<MultiValueMap<String, String>>(form,
+                headers(MediaType.APPLICATION_FORM_URLENCODED)), String.class);
+    }
+
+    /** POSTs a JSON body and answers the body as text. */
+    protected String json(String path, Object body) {
+        String text = body instanceof String ? (String) body : JSON.toJSONString(body);
+        return rest.postForObject(path, new HttpEntity<String>(text, headers(MediaType.APPLICATION_JSON_UTF8)), String.class);
+    }
+
+    protected static JSONObject object(String text) {
+        return JSON.parseObject(text);
+    }
+
+    protected static Map<String, Object> row(Object... keyValues) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            row.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return row;
+    }
+}
