@@ -1,0 +1,185 @@
+package cc.mirifen.pu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** S1–S7, S10: stock-ins and returns, their counters on orders and stock-ins, and the warehouse calls of the audit. */
+public class StockInJobsTest extends ApiTestBase {
+
+    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+    @Autowired
+    private JdbcTemplate jdbc;
+
+    /** a line in store-01 / unit-01 at price 10, with a batch produced 2026-01-01 and expiring 2028-01-01 */
+    static Map<String, Object> line(String matId, String batch, int qty) {
+        return row("matId", matId, "storeId", "store-01", "unitId", "unit-01", "iqty", qty, "iunitqty", qty,
+                "iunitprice", 10, "iamt", qty * 10, "cbatchname", batch, "dcreatetime", "2026-01-01",
+                "dexpiretime", "2028-01-01", "dqualityday", 731, "linenumber", 1);
+    }
+
+    /** saves a new stock-in (itype 0) or return (1) of the supplier with these lines: {cguid, cbillcode} */
+    @SafeVarargs
+    static String[] saveStockIn(ApiTestBase t, int itype, String supplier, Map<String, Object>... lines) {
+        String code = object(t.form("/stockin/toStockin", "itype", "" + itype))
+                .getJSONObject("puStockIn").getString("cbillcode");
+        Map<String, Object> head = row("cbillcode", code, "itype", itype, "ddate", TODAY, "csupplierid", supplier,
+                "ibillgen", 1);
+        JSONObject saved = object(t.json("/stockin/saveOrUpdate", row("puStockIn", head, "add", Arrays.asList(lines))));
+        assertTrue(saved.toJSONString(), saved.getBooleanValue("success"));
+        return new String[] { saved.getString("data"), code };
+    }
+
+    static JSONObject audit(ApiTestBase t, String[] doc, int itype, int iStatus) {
+        return object(t.form("/stockin/auditPurStockIn", "cguid", doc[0], "iStatus", "" + iStatus, "itype", "" + itype,
+                "cBillCode", doc[1]));
+    }
+
+    /** the first line of a stock-in, as the grid loads it */
+    static JSONObject firstLine(ApiTestBase t, String headId) {
+        return object(t.form("/stockin/loadItems", "cHeadId", headId)).getJSONArray("rows").getJSONObject(0);
+    }
+
+    /** the row of a choose list whose key has that value */
+    static JSONObject find(JSONArray rows, String key, String value) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (value.equals(rows.getJSONObject(i).getString(key))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    static void assertQty(double expected, Object actual) {
+        assertEquals(0, BigDecimal.valueOf(expected).compareTo(new BigDecimal(String.valueOf(actual))));
+    }
+
+    private BigDecimal stock(String batch) {
+        return jdbc.queryForObject("SELECT COALESCE(SUM(iunitqty),0) FROM wms_current_stock WHERE store_id='store-01'"
+                + " AND mat_id='mat-001' AND cbatchname=?", BigDecimal.class, batch);
+    }
+
+    private JSONObject orderLine(String orderId) {
+        return JSON.parseArray(form("/order/loadItems", "cHeadId", orderId)).getJSONObject(0);
+    }
+
+    @Test
+    public void stockInFromAnOrderIsListedAuditedUnauditedAndDeleted() {
+        String orderCode = object(form("/order/toPurchaseOrder")).getJSONObject("purchaseOrder").getString("cbillcode");
+        Map<String, Object> orderLine = row("matId", "mat-001", "storeId", "store-01", "unitId", "unit-01",
+                "iqty", 10, "iunitqty", 10, "iunitprice", 10, "iamt", 100, "linenumber", 1);
+        String orderId = object(json("/order/saveOrUpdate", row("purchaseOrder", row("cbillcode", orderCode,
+                "ddate", TODAY, "csupplierid", "sup-001"), "add", Arrays.asList(orderLine)))).getString("data");
+        assertTrue(object(form("/order/auditPurchaseOrder", "ids", orderId, "cBillCode", orderCode)).getBooleanValue("success"));
+        String orderLineId = orderLine(orderId).getString("cguid");
+
+        String batch = "B" + System.nanoTime();
+        Map<String, Object> fromOrder = line("mat-001", batch, 6);
+        fromOrder.putAll(row("ibillgen", 1, "csmainid", orderId, "cslineid", orderLineId, "csbilltype", "PU_ORDER"));
+        String[] doc = saveStockIn(this, 0, "sup-001", fromOrder);
+        assertTrue(doc[1].startsWith("CGRKD"));
+        assertQty(6, orderLine(orderId).get("istockinqty"));
+
+        JSONArray listed = object(form("/stockin/loadPuStockIn", "itype", "0", "startCode", doc[1], "endCode", doc[1],
+                "supplierid", "sup-001", "material", "mat-001", "page", "1", "rows", "20")).getJSONArray("rows");
+        assertEquals(1, listed.size());
+        assertEquals(doc[0], listed.getJSONObject(0).getString("cguid"));
+        assertEquals(0, object(form("/stockin/loadPuStockIn", "itype", "1", "startCode", doc[1], "endCode", doc[1]))
+                .getJSONArray("rows").size());
+        assertEquals(doc[1], object(form("/stockin/toStockin", "itype", "0", "cguid", doc[0]))
+                .getJSONObject("puStockIn").getString("cbillcode"));
+        JSONObject item = firstLine(this, doc[0]);
+        assertEquals("医用口罩", item.getString("matName"));
+        assertQty(6, item.get("iunitqty"));
+
+        JSONObject duplicate = object(form("/stockin/checkBillCode", "cbillcode", doc[1], "itype", "0"));
+        assertFalse(duplicate.getBooleanValue("success"));
+        assertNotEquals(doc[1], duplicate.getString("data"));
+        assertTrue(object(form("/stockin/checkBillCode", "cguid", doc[0], "cbillcode", doc[1], "itype", "0"))
+                .getBooleanValue("success"));
+
+        assertTrue(audit(this, doc, 0, 1).getBooleanValue("success"));
+        assertQty(6, stock(batch));
+        assertQty(6, jdbc.queryForObject("SELECT iunitqty FROM wms_batch_amount WHERE cmatid='mat-001' AND cbatchname=?",
+                BigDecimal.class, batch));
+        assertQty(6, jdbc.queryForObject("SELECT SUM(iunitqty) FROM wms_stock_detail WHERE csmainid=?", BigDecimal.class, doc[0]));
+        assertEquals(1, object(form("/stockin/loadPuStockIn", "itype", "0", "iStatus", "1", "startCode", doc[1],
+                "endCode", doc[1])).getJSONArray("rows").size());
+
+        assertTrue(audit(this, doc, 0, 0).getBooleanValue("success"));
+        assertQty(0, stock(batch));
+        assertEquals(0, (int) jdbc.queryForObject("SELECT COUNT(*) FROM wms_stock_detail WHERE csmainid=?", Integer.class, doc[0]));
+
+        assertTrue(object(form("/stockin/deleteMultStockinOrders", "ids", doc[0], "cBillCode", doc[1])).getBooleanValue("success"));
+        assertQty(0, orderLine(orderId).get("istockinqty"));
+        assertEquals(0, object(form("/stockin/loadPuStockIn", "startCode", doc[1], "endCode", doc[1])).getJSONArray("rows").size());
+    }
+
+    @Test
+    public void returnsFollowTheStockAndTheStockInLine() {
+        String batch = "R" + System.nanoTime();
+        String[] stockIn = saveStockIn(this, 0, "sup-001", line("mat-001", batch, 10));
+        assertTrue(audit(this, stockIn, 0, 1).getBooleanValue("success"));
+        String lineId = firstLine(this, stockIn[0]).getString("cguid");
+
+        JSONObject chosen = find(object(rest.getForObject("/stockin/chooseStockins", String.class)).getJSONArray("rows"), "cguid", lineId);
+        assertQty(10, chosen.get("iunitqty"));
+        chosen.putAll(row("iqty", 4, "iunitqty", 4, "iamt", 40));
+        String[] ret = saveStockIn(this, 1, "sup-001", chosen);
+        assertFalse(ret[1].startsWith("CGRKD"));
+        assertQty(4, firstLine(this, stockIn[0]).get("ireturnqty"));
+        assertQty(6, find(object(rest.getForObject("/stockin/chooseStockins", String.class)).getJSONArray("rows"), "cguid", lineId).get("iunitqty"));
+        assertEquals("该单据已生成下游单据不能反审核", audit(this, stockIn, 0, 0).getString("msg"));
+
+        assertTrue(audit(this, ret, 1, 1).getBooleanValue("success"));
+        assertQty(6, stock(batch));
+        assertQty(-4, jdbc.queryForObject("SELECT SUM(iunitqty) FROM wms_stock_detail WHERE csmainid=?", BigDecimal.class, ret[0]));
+
+        chosen.putAll(row("iqty", 7, "iunitqty", 7, "iamt", 70));
+        String[] tooMuch = saveStockIn(this, 1, "sup-001", chosen);
+        JSONObject refused = audit(this, tooMuch, 1, 1);
+        assertFalse(refused.getBooleanValue("success"));
+        assertEquals("医用口罩的现存量是6.0不足无法审核", refused.getString("msg"));
+        assertQty(6, stock(batch));
+
+        assertTrue(object(form("/stockin/deleteMultStockinOrders", "ids", tooMuch[0], "cBillCode", tooMuch[1])).getBooleanValue("success"));
+        assertQty(4, firstLine(this, stockIn[0]).get("ireturnqty"));
+        assertTrue(audit(this, ret, 1, 0).getBooleanValue("success"));
+        assertQty(10, stock(batch));
+        assertTrue(object(form("/stockin/deleteMultStockinOrders", "ids", ret[0], "cBillCode", ret[1])).getBooleanValue("success"));
+        assertQty(0, firstLine(this, stockIn[0]).get("ireturnqty"));
+        assertTrue(audit(this, stockIn, 0, 0).getBooleanValue("success"));
+        assertQty(0, stock(batch));
+    }
+
+    @Test
+    public void aBatchWhoseDatesDifferIsRefused() {
+        String batch = "D" + System.nanoTime();
+        assertTrue(audit(this, saveStockIn(this, 0, "sup-001", line("mat-001", batch, 5)), 0, 1).getBooleanValue("success"));
+        Map<String, Object> other = line("mat-001", batch, 3);
+        other.putAll(row("dcreatetime", "2026-03-01", "dexpiretime", "2028-03-01"));
+        String[] second = saveStockIn(this, 0, "sup-001", other);
+        JSONObject refused = audit(this, second, 0, 1);
+        assertFalse(refused.getBooleanValue("success"));
+        assertTrue(refused.getString("msg"), refused.getString("msg").contains("已存在相同的批次，到期日期2028-01-01必须相同"));
+        assertQty(5, stock(batch));
+        assertEquals(0, object(form("/stockin/loadPuStockIn", "iStatus", "1", "startCode", second[1], "endCode", second[1]))
+                .getJSONArray("rows").size());
+    }
+}
