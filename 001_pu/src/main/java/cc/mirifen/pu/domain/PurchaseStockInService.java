@@ -337,13 +337,13 @@ public class PurchaseStockInService{
 			}
 			params.put("cChecker", user.getId());
 			params.put("dCheckTime", date);
-			// Current stock is changed before the batch check runs, and batch amounts and status
-			// are changed after it.
-			dealCurrentStock(details, iType, iStatus);
+			// The batch check runs before anything is written; current stock, batch amounts and
+			// status are changed after it.
 			String msg = checkBatch(details, iType);
 			if (StringUtils.isNotBlank(msg)) {
 				return Message.errorResp(msg);
 			}
+			dealCurrentStock(details, iType, iStatus);
 			setBatch(details, iType, iStatus);
 			stockInMapper.updateStatusByParams(params);
 		
