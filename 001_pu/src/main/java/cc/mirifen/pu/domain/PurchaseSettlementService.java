@@ -177,6 +177,12 @@ public class PurchaseSettlementService {
                     invDetail.setCguid(invDetailId);
                     invDetail.setIsettle(0);
                     purchaseInvoiceService.updateInvoiceDetailByParam(invDetail);
+                    Map<String, Object> params2 = new HashMap<>();
+                    params2.put("cguid",invDetailId);
+                    PurchaseInvoice purchaseInvoice=new PurchaseInvoice();
+                    purchaseInvoice.setCguid(purchaseInvoiceService.getInvoiceDetailByParam(params2).getCheadguid());
+                    purchaseInvoice.setIsettle(0);
+                    purchaseInvoiceService.updateInvoiceByParam(purchaseInvoice);
                 }
             }
         }
