@@ -1,0 +1,28 @@
+package cc.mirifen.pu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.springframework.http.ResponseEntity;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** H1: the started service serves its jobs; H3: the Hystrix dashboard page. */
+public class ServiceStartTest extends ApiTestBase {
+
+    @Test
+    public void startedServiceAnswersAJob() {
+        JSONObject answer = object(json("/materiel/saveOrUpdatePurchaseMateriels", "[]"));
+        assertFalse(answer.getBooleanValue("success"));
+        assertEquals("没有需要保存的信息", answer.getString("msg"));
+    }
+
+    @Test
+    public void hystrixDashboardPageIsServed() {
+        ResponseEntity<String> page = rest.getForEntity("/hystrix", String.class);
+        assertEquals(200, page.getStatusCodeValue());
+        assertTrue(page.getBody().contains("Hystrix Dashboard"));
+    }
+}
