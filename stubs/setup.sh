@@ -4,7 +4,6 @@
 # starts the sibling stand-in (stubs/mirifen-siblings) when it is not running. Run as root.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-root=$(pwd)
 
 need=()
 command -v mariadbd >/dev/null 2>&1 || need+=(mariadb-server)
@@ -30,8 +29,10 @@ fi
 
 if ! (exec 3<>/dev/tcp/127.0.0.1/8858) 2>/dev/null; then
   mvn -q -B install -DskipTests -pl stubs/mirifen-siblings -am
+  # run from a copy: a later build repackages the jar in target/ under the running program
+  cp stubs/mirifen-siblings/target/mirifen-siblings-1.0.0.jar /tmp/mirifen-siblings.jar
   nohup java --add-opens java.base/java.lang=ALL-UNNAMED -Duser.timezone=GMT+8 \
-    -jar "$root/stubs/mirifen-siblings/target/mirifen-siblings-1.0.0.jar" > /tmp/mirifen-siblings.log 2>&1 &
+    -jar /tmp/mirifen-siblings.jar > /tmp/mirifen-siblings.log 2>&1 &
   for _ in $(seq 120); do (exec 3<>/dev/tcp/127.0.0.1/8853) 2>/dev/null && break; sleep 1; done
   (exec 3<>/dev/tcp/127.0.0.1/8853) 2>/dev/null || { echo "stand-in did not start, see /tmp/mirifen-siblings.log" >&2; exit 1; }
 fi
