@@ -2,7 +2,9 @@ package cc.mirifen.siblings;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -123,16 +125,25 @@ public class SysController implements BillGenApi, ICodingSchemeServiceApi, Expor
         return n == 0;
     }
 
-    /** One column per key of the dataset's rows, in the order first met, titled by its key. */
+    /**
+     * One column per key of the dataset's rows, in the order first met, titled by its key. Dates
+     * arrive as epoch milliseconds: a number under a date field (d...date, d...time) is written back
+     * as text in the vo's date pattern.
+     */
     @Override
     @RequestMapping(value = "/export/export", method = RequestMethod.POST)
+    @SuppressWarnings("unchecked")
     public ExportVo export(@RequestBody ExportVo vo) {
         Set<String> keys = new LinkedHashSet<>();
+        SimpleDateFormat dates = new SimpleDateFormat(vo.getDatePattern() == null ? "yyyy-MM-dd" : vo.getDatePattern());
         if (vo.getDataset() != null) {
             for (Object row : vo.getDataset()) {
                 if (row instanceof Map) {
-                    for (Object key : ((Map<?, ?>) row).keySet()) {
-                        keys.add(String.valueOf(key));
+                    for (Map.Entry<String, Object> entry : ((Map<String, Object>) row).entrySet()) {
+                        keys.add(entry.getKey());
+                        if (entry.getKey().matches("d\\w*(date|time)") && entry.getValue() instanceof Number) {
+                            entry.setValue(dates.format(new Date(((Number) entry.getValue()).longValue())));
+                        }
                     }
                 }
             }

@@ -1,0 +1,93 @@
+package cc.mirifen.pu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
+import com.alibaba.fastjson.JSON;
+
+/** O13 and ST11 (order detail): exports as the grid asks for them, read back as workbooks. */
+public class ExportJobsTest extends ApiTestBase {
+
+    /** saves an order of 4 M001 on that day under that code */
+    private void saveOrder(String code, String day) {
+        Map<String, Object> line = row("matId", "mat-001", "unitId", "unit-01", "storeId", "store-01", "iqty", 4,
+                "iunitqty", 4, "iunitprice", 5, "itaxrate", 13, "linenumber", 1);
+        assertTrue(object(json("/order/saveOrUpdate", row("purchaseOrder", row("cbillcode", code, "ddate", day,
+                "csupplierid", "sup-001"), "add", Arrays.asList(line)))).getBooleanValue("success"));
+    }
+
+    /** the file a download endpoint answers, with the filters as URL-encoded JSON */
+    private Workbook download(String path, String fileName, Map<String, Object> params) throws Exception {
+        MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
+        form.add("gridId", "grid");
+        form.add("fileName", fileName);
+        form.add("params", URLEncoder.encode(JSON.toJSONString(params), "UTF-8"));
+        HttpHeaders headers = new HttpHeaders();
+        headers.set("token", TOKEN);
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
+        byte[] file = rest.postForObject(path, new HttpEntity<MultiValueMap<String, String>>(form, headers), byte[].class);
+        return WorkbookFactory.create(new ByteArrayInputStream(file));
+    }
+
+    /** the cells of the data row with that bill code, by their header */
+    private static Map<String, Cell> rowOf(Workbook workbook, String code) {
+        Sheet sheet = workbook.getSheetAt(0);
+        for (int r = 1; r <= sheet.getLastRowNum(); r++) {
+            Map<String, Cell> cells = new HashMap<String, Cell>();
+            for (Cell title : sheet.getRow(0)) {
+                cells.put(title.getStringCellValue(), sheet.getRow(r).getCell(title.getColumnIndex()));
+            }
+            if (code.equals(cells.get("cbillcode").getStringCellValue())) {
+                return cells;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void orderListExportsToXlsx() throws Exception {
+        String code = "EXL" + System.nanoTime();
+        saveOrder(code, "2026-03-05");
+        Workbook workbook = download("/order/download", "订单.xlsx", row("startCode", code, "endCode", code));
+        assertTrue(workbook instanceof XSSFWorkbook);
+        assertEquals(1, workbook.getSheetAt(0).getLastRowNum());
+        Map<String, Cell> cells = rowOf(workbook, code);
+        assertEquals("2026-03-05", cells.get("ddate").getStringCellValue());
+        assertEquals("S001", cells.get("csuppliercode").getStringCellValue());
+    }
+
+    @Test
+    public void orderDetailReportExportsToXls() throws Exception {
+        String code = "EXR" + System.nanoTime();
+        String day = LocalDate.of(3000, 1, 1).plusDays(Math.floorMod(System.nanoTime(), 200000L)).toString();
+        saveOrder(code, day);
+        Workbook workbook = download("/statistics/downloadOrderDetail", "订单明细.xls", row("ddatelower", day, "ddateupper", day));
+        assertTrue(workbook instanceof HSSFWorkbook);
+        Map<String, Cell> cells = rowOf(workbook, code);
+        assertEquals(day, cells.get("ddate").getStringCellValue());
+        assertEquals("M001", cells.get("cmatcode").getStringCellValue());
+        assertEquals(CellType.NUMERIC, cells.get("iunitqty").getCellTypeEnum());
+        assertEquals(4, cells.get("iunitqty").getNumericCellValue(), 0);
+    }
+}
