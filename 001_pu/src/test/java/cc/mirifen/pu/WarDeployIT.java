@@ -30,7 +30,7 @@ public class WarDeployIT {
         }
         Path serverXml = tomcat.toPath().resolve("conf/server.xml");
         String xml = new String(Files.readAllBytes(serverXml), StandardCharsets.UTF_8);
-        Files.write(serverXml, xml.replace("port=\"8080\"", "port=\"" + port + "\"")
+        Files.write(serverXml, xml.replaceAll("port=\"\\d+\" protocol=\"HTTP/1.1\"", "port=\"" + port + "\" protocol=\"HTTP/1.1\"")
                 .replace("port=\"8005\"", "port=\"-1\"").getBytes(StandardCharsets.UTF_8));
         Files.copy(new File(System.getProperty("war")).toPath(), tomcat.toPath().resolve("webapps/pu.war"),
                 StandardCopyOption.REPLACE_EXISTING);
