@@ -1,8 +1,6 @@
 package cc.mirifen.pu;
 
-import static cc.mirifen.pu.StockInJobsTest.assertQty;
 import static cc.mirifen.pu.StockInJobsTest.audit;
-import static cc.mirifen.pu.StockInJobsTest.find;
 import static cc.mirifen.pu.StockInJobsTest.firstLine;
 import static cc.mirifen.pu.StockInJobsTest.line;
 import static cc.mirifen.pu.StockInJobsTest.saveStockIn;
@@ -36,7 +34,7 @@ public class InvoiceJobsTest extends ApiTestBase {
     @SafeVarargs
     static String[] saveInvoice(ApiTestBase t, String supplier, Map<String, Object>... lines) {
         String code = object(t.form("/invoice/toPurchaseInvoice")).getJSONObject("purchaseInvoice").getString("cbillcode");
-        Map<String, Object> head = row("cbillcode", code, "ddate", StockInJobsTest.TODAY, "csupplierid", supplier, "ibillgen", 1);
+        Map<String, Object> head = row("cbillcode", code, "ddate", TODAY, "csupplierid", supplier, "ibillgen", 1);
         JSONObject saved = object(t.json("/invoice/saveOrUpdate", row("purchaseInvoice", head, "add", Arrays.asList(lines))));
         assertTrue(saved.toJSONString(), saved.getBooleanValue("success"));
         return new String[] { saved.getString("data"), code };
@@ -46,21 +44,22 @@ public class InvoiceJobsTest extends ApiTestBase {
         return object(t.form("/invoice/toPurchaseInvoice", "cguid", cguid)).getJSONObject("purchaseInvoice");
     }
 
-    private JSONObject toInvoiceRow(String stockLineId) {
-        return find(object(rest.getForObject("/stockin/chooseStockinsToInvoice", String.class)).getJSONArray("rows"),
+    /** the row that chooses that stock-in line for an invoice */
+    static JSONObject toInvoiceRow(ApiTestBase t, String stockLineId) {
+        return find(object(t.rest.getForObject("/stockin/chooseStockinsToInvoice", String.class)).getJSONArray("rows"),
                 "cslineid", stockLineId);
     }
 
     @Test
     public void invoiceFromAStockInIsSavedListedAuditedAndDeleted() {
         String[] stockIn = auditedStockIn(this, "sup-001", "mat-002");
-        JSONObject chosen = toInvoiceRow(stockIn[2]);
+        JSONObject chosen = toInvoiceRow(this, stockIn[2]);
         assertQty(10, chosen.get("iunitqty"));
         assertEquals(stockIn[0], chosen.getString("csmainid"));
         chosen.putAll(row("iqty", 4, "iunitqty", 4, "iamt", 40));
         String[] inv = saveInvoice(this, "sup-001", chosen);
         assertQty(4, firstLine(this, stockIn[0]).get("iinvoiceqty"));
-        assertQty(6, toInvoiceRow(stockIn[2]).get("iunitqty"));
+        assertQty(6, toInvoiceRow(this, stockIn[2]).get("iunitqty"));
 
         JSONArray listed = object(form("/invoice/loadPurchaseInvoice", "startCode", inv[1], "endCode", inv[1],
                 "iStatus", "0", "supplierid", "sup-001", "material", "mat-002", "page", "1", "rows", "10")).getJSONArray("rows");

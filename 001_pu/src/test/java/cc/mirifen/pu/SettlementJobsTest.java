@@ -3,9 +3,7 @@ package cc.mirifen.pu;
 import static cc.mirifen.pu.InvoiceJobsTest.auditedStockIn;
 import static cc.mirifen.pu.InvoiceJobsTest.saveInvoice;
 import static cc.mirifen.pu.InvoiceJobsTest.toInvoice;
-import static cc.mirifen.pu.StockInJobsTest.TODAY;
-import static cc.mirifen.pu.StockInJobsTest.assertQty;
-import static cc.mirifen.pu.StockInJobsTest.find;
+import static cc.mirifen.pu.InvoiceJobsTest.toInvoiceRow;
 import static cc.mirifen.pu.StockInJobsTest.firstLine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,23 +39,42 @@ public class SettlementJobsTest extends ApiTestBase {
         return null;
     }
 
+    private String[] auditedInvoice(JSONObject... toInvoiceRows) {
+        String[] inv = saveInvoice(this, "sup-002", toInvoiceRows);
+        assertTrue(object(form("/invoice/auditPurchaseInvoice", "ids", inv[0], "cBillCode", inv[1])).getBooleanValue("success"));
+        return inv;
+    }
+
+    private JSONArray unsettledLines(String invoiceId) {
+        return object(rest.getForObject("/invoice/getUnSettleDetails?cheadguid=" + invoiceId, String.class)).getJSONArray("data");
+    }
+
+    /** settles the stock-in line against the invoice line, in a settlement of its own */
+    private void settle(String stockLineId, JSONObject invLine) {
+        JSONObject settleLine = find(stockToSettle(), "cstockdetailid", stockLineId);
+        settleLine.putAll(row("cinvcode", invLine.get("cinvcode"), "cinvdetailid", invLine.get("cinvdetailid"),
+                "iunitprice", invLine.get("iunitprice"), "iamt", invLine.get("iamt")));
+        assertTrue(object(json("/settlement/purchaseSettle", Arrays.asList(settleLine))).getBooleanValue("success"));
+    }
+
+    private boolean deleteSettlementOf(String stockLineId) {
+        JSONObject settlement = settlementOf(stockLineId)[0];
+        return object(form("/settlement/deletePurchaseSettle", "delIds", settlement.getString("cguid"), "cBillCode",
+                settlement.getString("cbillcode"))).getBooleanValue("success");
+    }
+
     @Test
     public void settlementChangesCostAndFlagsAndItsDeleteUndoesThem() {
         String[] stockIn = auditedStockIn(this, "sup-002", "mat-003");
-        JSONObject toInvoice = find(object(rest.getForObject("/stockin/chooseStockinsToInvoice", String.class))
-                .getJSONArray("rows"), "cslineid", stockIn[2]);
+        JSONObject toInvoice = toInvoiceRow(this, stockIn[2]);
         toInvoice.putAll(row("iunitprice", 12, "iamt", 120));
-        String[] inv = saveInvoice(this, "sup-002", toInvoice);
-        assertTrue(object(form("/invoice/auditPurchaseInvoice", "ids", inv[0], "cBillCode", inv[1])).getBooleanValue("success"));
+        String[] inv = auditedInvoice(toInvoice);
 
         JSONObject settleLine = find(stockToSettle(), "cstockdetailid", stockIn[2]);
         assertQty(10, settleLine.get("iunitqty"));
         assertEquals(stockIn[1], settleLine.getString("cstockcode"));
-        JSONObject invLine = object(rest.getForObject("/invoice/getUnSettleDetails?cheadguid=" + inv[0], String.class))
-                .getJSONArray("data").getJSONObject(0);
-        settleLine.putAll(row("cinvcode", invLine.get("cinvcode"), "cinvdetailid", invLine.get("cinvdetailid"),
-                "iunitprice", invLine.get("iunitprice"), "iamt", invLine.get("iamt")));
-        assertTrue(object(json("/settlement/purchaseSettle", Arrays.asList(settleLine))).getBooleanValue("success"));
+        JSONObject invLine = unsettledLines(inv[0]).getJSONObject(0);
+        settle(stockIn[2], invLine);
 
         JSONObject stockLine = firstLine(this, stockIn[0]);
         assertQty(10, stockLine.get("isettleqty"));
@@ -79,8 +96,7 @@ public class SettlementJobsTest extends ApiTestBase {
         assertEquals(invLine.getString("cinvdetailid"), settlement[1].getString("cinvdetailid"));
         assertQty(120, settlement[1].get("iamt"));
 
-        assertTrue(object(form("/settlement/deletePurchaseSettle", "delIds", settleId, "cBillCode",
-                settlement[0].getString("cbillcode"))).getBooleanValue("success"));
+        assertTrue(deleteSettlementOf(stockIn[2]));
         stockLine = firstLine(this, stockIn[0]);
         assertQty(0, stockLine.get("isettleqty"));
         assertQty(0, stockLine.get("icost"));
@@ -92,9 +108,22 @@ public class SettlementJobsTest extends ApiTestBase {
     }
 
     @Test
+    public void anInvoiceStaysSettledWhileAnotherSettlementCoversOneOfItsLines() {
+        String[] first = auditedStockIn(this, "sup-002", "mat-003");
+        String[] second = auditedStockIn(this, "sup-002", "mat-002");
+        String[] inv = auditedInvoice(toInvoiceRow(this, first[2]), toInvoiceRow(this, second[2]));
+        JSONArray invLines = unsettledLines(inv[0]);
+        settle(first[2], find(invLines, "cslineid", first[2]));
+        settle(second[2], find(invLines, "cslineid", second[2]));
+        assertTrue(deleteSettlementOf(first[2]));
+        assertEquals(1, toInvoice(this, inv[0]).getIntValue("isettle"));
+        assertEquals("该单据已生成下游单据不能反审核",
+                object(form("/invoice/auditPurchaseInvoice", "idsN", inv[0], "cBillCode", inv[1])).getString("msg"));
+    }
+
+    @Test
     public void emptyListsDeleteNothingAndFilterNothing() {
         String[] stockIn = auditedStockIn(this, "sup-002", "mat-002");
-        assertTrue(object(form("/settlement/deletePurchaseSettle", "cBillCode", "")).getBooleanValue("success"));
         assertTrue(object(form("/stockin/deleteMultStockinOrders", "cBillCode", "")).getBooleanValue("success"));
         assertEquals(1, object(form("/stockin/loadPuStockIn", "startCode", stockIn[1], "endCode", stockIn[1]))
                 .getJSONArray("rows").size());

@@ -179,9 +179,16 @@ public class PurchaseSettlementService {
                     purchaseInvoiceService.updateInvoiceDetailByParam(invDetail);
                     Map<String, Object> params2 = new HashMap<>();
                     params2.put("cguid",invDetailId);
+                    //修改发票: settled while any of its lines still is
                     PurchaseInvoice purchaseInvoice=new PurchaseInvoice();
                     purchaseInvoice.setCguid(purchaseInvoiceService.getInvoiceDetailByParam(params2).getCheadguid());
+                    params2.put("cHeadGuid", purchaseInvoice.getCguid());
                     purchaseInvoice.setIsettle(0);
+                    for (PurchaseInvoiceDetail line : purchaseInvoiceService.getInvoiceDetailsByParam(0, 0, params2)) {
+                        if (Integer.valueOf(1).equals(line.getIsettle())) {
+                            purchaseInvoice.setIsettle(1);
+                        }
+                    }
                     purchaseInvoiceService.updateInvoiceByParam(purchaseInvoice);
                 }
             }
