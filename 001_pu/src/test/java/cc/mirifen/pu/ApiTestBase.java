@@ -1,5 +1,10 @@
 package cc.mirifen.pu;
 
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -15,6 +20,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import redis.clients.jedis.Jedis;
@@ -29,6 +35,7 @@ public abstract class ApiTestBase {
 
     protected static final String TOKEN = "test-session-token";
     protected static final String USER_ID = "u-test";
+    protected static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @Autowired
     protected TestRestTemplate rest;
@@ -40,7 +47,7 @@ public abstract class ApiTestBase {
         }
     }
 
-    private HttpHeaders headers(MediaType type) {
+    protected HttpHeaders headers(MediaType type) {
         HttpHeaders headers = new HttpHeaders();
         headers.set("token", TOKEN);
         headers.setContentType(type);
@@ -75,5 +82,19 @@ public abstract class ApiTestBase {
             row.put((String) keyValues[i], keyValues[i + 1]);
         }
         return row;
+    }
+
+    /** the row of a list whose key has that value */
+    protected static JSONObject find(JSONArray rows, String key, String value) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (value.equals(rows.getJSONObject(i).getString(key))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    protected static void assertQty(double expected, Object actual) {
+        assertEquals(0, BigDecimal.valueOf(expected).compareTo(new BigDecimal(String.valueOf(actual))));
     }
 }

@@ -19,7 +19,6 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -43,10 +42,8 @@ public class ExportJobsTest extends ApiTestBase {
         form.add("gridId", "grid");
         form.add("fileName", fileName);
         form.add("params", URLEncoder.encode(JSON.toJSONString(params), "UTF-8"));
-        HttpHeaders headers = new HttpHeaders();
-        headers.set("token", TOKEN);
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        byte[] file = rest.postForObject(path, new HttpEntity<MultiValueMap<String, String>>(form, headers), byte[].class);
+        byte[] file = rest.postForObject(path, new HttpEntity<MultiValueMap<String, String>>(form,
+                headers(MediaType.APPLICATION_FORM_URLENCODED)), byte[].class);
         return WorkbookFactory.create(new ByteArrayInputStream(file));
     }
 

@@ -63,12 +63,7 @@ public class OrderJobsTest extends ApiTestBase {
     }
 
     private JSONObject chosen(String lineId) {
-        for (Object o : object(rest.getForObject("/order/chooseOrders", String.class)).getJSONArray("rows")) {
-            if (lineId.equals(((JSONObject) o).getString("cslineid"))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
+        return find(object(rest.getForObject("/order/chooseOrders", String.class)).getJSONArray("rows"), "cslineid", lineId);
     }
 
     private static int orderedQty(JSONArray planItems, int index) {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,8 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 
 /** P1–P9: purchase plans. */
 public class PlanJobsTest extends ApiTestBase {
-
-    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     static Map<String, Object> line(String matId, int qty, int lineNumber) {
         return row("matId", matId, "unitId", "unit-01", "iqty", qty, "iunitqty", qty, "linenumber", lineNumber);
@@ -146,12 +142,7 @@ public class PlanJobsTest extends ApiTestBase {
         String lineId = planItems(this, id).getJSONObject(0).getString("cguid");
         assertFalse(chosen(lineId));
         form("/plan/auditPurchasePlan", "ids", id);
-        JSONObject row = null;
-        for (Object o : object(form("/plan/choosePlans")).getJSONArray("rows")) {
-            if (lineId.equals(((JSONObject) o).getString("cslineid"))) {
-                row = (JSONObject) o;
-            }
-        }
+        JSONObject row = find(object(form("/plan/choosePlans")).getJSONArray("rows"), "cslineid", lineId);
         assertEquals(id, row.getString("csmainid"));
         assertEquals("M001", row.getString("matCode"));
         assertEquals(10, row.getIntValue("iremainqty"));

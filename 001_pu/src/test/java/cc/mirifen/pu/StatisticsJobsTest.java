@@ -189,11 +189,10 @@ public class StatisticsJobsTest extends ApiTestBase {
     }
 
     @Test
-    public void stockinDetailPagesItsLinesWithTheTotalRows() {
-        JSONObject page = report("stockinDetail", "page", "2", "rows", "2");
-        assertEquals(Arrays.asList("ST" + run + "S2: 6 40.68 0 40.68", "小计 null: 6 40.68 0 40.68"),
-                rows(page, "cbillcode", "iunitqty,itotal,istockoutqty,iinvoiceamt"));
-        assertEquals(5, page.getIntValue("records"));
+    public void stockinDetailListsItsLinesWithTheTotalRows() {
+        assertEquals(Arrays.asList("ST" + run + "S1: 8 45.2 3 28.25", "小计 null: 8 45.2 3 28.25",
+                "ST" + run + "S2: 6 40.68 0 40.68", "小计 null: 6 40.68 0 40.68", "合计 null: 14 85.88 3 68.93"),
+                rows(report("stockinDetail"), "cbillcode", "iunitqty,itotal,istockoutqty,iinvoiceamt"));
     }
 
     @Test

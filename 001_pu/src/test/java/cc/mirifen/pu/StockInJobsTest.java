@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.Map;
 
 import org.junit.Test;
@@ -21,8 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 
 /** S1–S7, S10: stock-ins and returns, their counters on orders and stock-ins, and the warehouse calls of the audit. */
 public class StockInJobsTest extends ApiTestBase {
-
-    static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @Autowired
     private JdbcTemplate jdbc;
@@ -54,20 +50,6 @@ public class StockInJobsTest extends ApiTestBase {
     /** the first line of a stock-in, as the grid loads it */
     static JSONObject firstLine(ApiTestBase t, String headId) {
         return object(t.form("/stockin/loadItems", "cHeadId", headId)).getJSONArray("rows").getJSONObject(0);
-    }
-
-    /** the row of a choose list whose key has that value */
-    static JSONObject find(JSONArray rows, String key, String value) {
-        for (int i = 0; i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(key))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    static void assertQty(double expected, Object actual) {
-        assertEquals(0, BigDecimal.valueOf(expected).compareTo(new BigDecimal(String.valueOf(actual))));
     }
 
     private BigDecimal stock(String batch) {
