@@ -1,3 +1,4 @@
+// Stand-in program for the sibling services MIRIFEN-SYS, MIRIFEN-BD and mirifen-wms (see README).
 package cc.mirifen.siblings;
 
 import java.io.IOException;

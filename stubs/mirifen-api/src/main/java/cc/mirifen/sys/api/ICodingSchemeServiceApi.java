@@ -1,3 +1,4 @@
+// Stand-in for the api of a sibling service, only what the purchasing service calls (see README).
 package cc.mirifen.sys.api;
 
 import org.springframework.web.bind.annotation.RequestMapping;

@@ -1,3 +1,4 @@
+// Stand-in for the api of a sibling service, only what the purchasing service calls (see README).
 package cc.mirifen.wms.entity.bo;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's shared framework, only what the purchasing service calls (see README).
 package cc.mirifen.framework.common.vo;
 
 import javax.servlet.http.HttpServletRequest;
@@ -8,8 +9,8 @@ import redis.clients.jedis.Jedis;
 
 /**
  * Stand-in for the framework's session lookup: the request's token (header {@code token}, else
- * parameter {@code token}) is the Redis key of the user's JSON {@link BaseUser}. Redis is
- * localhost:6379 unless the system properties {@code redis.host} / {@code redis.port} say otherwise.
+ * parameter {@code token}) is the Redis key of the user's JSON {@link BaseUser}, in the Redis of
+ * this machine.
  */
 public class JedisUtils {
 
@@ -23,7 +24,7 @@ public class JedisUtils {
             return null;
         }
         String json;
-        try (Jedis jedis = new Jedis(System.getProperty("redis.host", "localhost"), Integer.getInteger("redis.port", 6379))) {
+        try (Jedis jedis = new Jedis("localhost", 6379)) {
             json = jedis.get(token);
         }
         if (json == null) {

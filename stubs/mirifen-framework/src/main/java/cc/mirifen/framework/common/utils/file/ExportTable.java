@@ -1,3 +1,4 @@
+// Stand-in for the maker's shared framework, only what the purchasing service calls (see README).
 package cc.mirifen.framework.common.utils.file;
 
 import java.io.FilterOutputStream;
@@ -7,7 +8,6 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,23 +24,16 @@ class ExportTable {
     final List<Map<?, ?>> rows = new ArrayList<Map<?, ?>>();
     private final SimpleDateFormat dateFormat;
 
-    /** vo.getColumns() in order; when null, the keys of the first row, titled by their key */
+    /** vo.getColumns() in order, as the export layout gives them */
     ExportTable(ExportVo vo) {
         if (vo.getDataset() != null) {
             for (Object row : vo.getDataset()) {
-                rows.add(row == null ? new HashMap<Object, Object>() : (Map<?, ?>) row);
+                rows.add((Map<?, ?>) row);
             }
         }
-        if (vo.getColumns() != null) {
-            for (Map<String, String> column : vo.getColumns()) {
-                fields.add(column.get("field"));
-                titles.add(column.get("title") == null ? column.get("field") : column.get("title"));
-            }
-        } else if (!rows.isEmpty()) {
-            for (Object key : rows.get(0).keySet()) {
-                fields.add(String.valueOf(key));
-                titles.add(String.valueOf(key));
-            }
+        for (Map<String, String> column : vo.getColumns()) {
+            fields.add(column.get("field"));
+            titles.add(column.get("title"));
         }
         dateFormat = new SimpleDateFormat(vo.getDatePattern() == null ? "yyyy-MM-dd" : vo.getDatePattern());
     }

@@ -1,3 +1,4 @@
+// Stand-in for the maker's shared framework, only what the purchasing service calls (see README).
 package cc.mirifen.framework.common.utils.jqgridData;
 
 import java.util.List;
