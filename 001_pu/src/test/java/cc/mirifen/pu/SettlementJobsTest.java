@@ -49,11 +49,11 @@ public class SettlementJobsTest extends ApiTestBase {
         return object(rest.getForObject("/invoice/getUnSettleDetails?cheadguid=" + invoiceId, String.class)).getJSONArray("data");
     }
 
-    /** settles the stock-in line against the invoice line, in a settlement of its own */
+    /** settles the invoice line's quantity of the stock-in line, in a settlement of its own */
     private void settle(String stockLineId, JSONObject invLine) {
         JSONObject settleLine = find(stockToSettle(), "cstockdetailid", stockLineId);
         settleLine.putAll(row("cinvcode", invLine.get("cinvcode"), "cinvdetailid", invLine.get("cinvdetailid"),
-                "iunitprice", invLine.get("iunitprice"), "iamt", invLine.get("iamt")));
+                "iunitqty", invLine.get("iunitqty"), "iunitprice", invLine.get("iunitprice"), "iamt", invLine.get("iamt")));
         assertTrue(object(json("/settlement/purchaseSettle", Arrays.asList(settleLine))).getBooleanValue("success"));
     }
 
@@ -119,6 +119,28 @@ public class SettlementJobsTest extends ApiTestBase {
         assertEquals(1, toInvoice(this, inv[0]).getIntValue("isettle"));
         assertEquals("该单据已生成下游单据不能反审核",
                 object(form("/invoice/auditPurchaseInvoice", "idsN", inv[0], "cBillCode", inv[1])).getString("msg"));
+    }
+
+    /** the line of an audited invoice of part of the stock-in line, at that price */
+    private JSONObject partInvoiceLine(String stockLineId, int qty, double price) {
+        JSONObject toInvoice = toInvoiceRow(this, stockLineId);
+        toInvoice.putAll(row("iqty", qty, "iunitqty", qty, "iunitprice", price, "iamt", qty * price));
+        return unsettledLines(auditedInvoice(toInvoice)[0]).getJSONObject(0);
+    }
+
+    @Test
+    public void aLineSettledInTwoSettlementsCostsBothAmountsUntilBothAreDeleted() {
+        String[] stockIn = auditedStockIn(this, "sup-002", "mat-003");
+        settle(stockIn[2], partInvoiceLine(stockIn[2], 6, 5.5));
+        settle(stockIn[2], partInvoiceLine(stockIn[2], 4, 5));
+        JSONObject stockLine = firstLine(this, stockIn[0]);
+        assertQty(10, stockLine.get("isettleqty"));
+        assertQty(53, stockLine.get("icost"));
+        assertTrue(deleteSettlementOf(stockIn[2]));
+        assertTrue(deleteSettlementOf(stockIn[2]));
+        stockLine = firstLine(this, stockIn[0]);
+        assertQty(0, stockLine.get("isettleqty"));
+        assertQty(0, stockLine.get("icost"));
     }
 
     @Test
