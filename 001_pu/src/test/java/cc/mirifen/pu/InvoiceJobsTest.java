@@ -50,6 +50,33 @@ public class InvoiceJobsTest extends ApiTestBase {
                 "cslineid", stockLineId);
     }
 
+    /** the invoiced quantity of the stock-in's line of that material */
+    private Object invoiced(String stockInId, String matId) {
+        return find(object(form("/stockin/loadItems", "cHeadId", stockInId)).getJSONArray("rows"), "matId", matId).get("iinvoiceqty");
+    }
+
+    @Test
+    public void resavingAnInvoiceKeepsTheInvoicedQuantityOfItsOtherLinesAndTakesBackThatOfDeletedOnes() {
+        String[] stockIn = saveStockIn(this, 0, "sup-001", line("mat-001", "I" + System.nanoTime(), 10),
+                line("mat-002", "I" + System.nanoTime(), 10));
+        assertTrue(audit(this, stockIn, 0, 1).getBooleanValue("success"));
+        JSONArray stockLines = object(form("/stockin/loadItems", "cHeadId", stockIn[0])).getJSONArray("rows");
+        JSONObject first = toInvoiceRow(this, find(stockLines, "matId", "mat-001").getString("cguid"));
+        JSONObject second = toInvoiceRow(this, find(stockLines, "matId", "mat-002").getString("cguid"));
+        first.putAll(row("iqty", 4, "iunitqty", 4));
+        second.putAll(row("iqty", 5, "iunitqty", 5));
+        String[] inv = saveInvoice(this, "sup-001", first, second);
+        JSONArray invLines = JSON.parseArray(form("/invoice/loadItems", "cHeadId", inv[0]));
+        Map<String, Object> head = row("cguid", inv[0], "ibillgen", 1);
+        first.putAll(row("cguid", find(invLines, "matId", "mat-001").getString("cguid"), "iqty", 6, "iunitqty", 6));
+        json("/invoice/saveOrUpdate", row("purchaseInvoice", head, "modify", Arrays.asList(first)));
+        assertQty(6, invoiced(stockIn[0], "mat-001"));
+        json("/invoice/saveOrUpdate", row("purchaseInvoice", head, "del", Arrays.asList(find(invLines, "matId", "mat-002").getString("cguid"))));
+        assertQty(0, invoiced(stockIn[0], "mat-002"));
+        form("/invoice/deletePurchaseInvoice", "delIds", inv[0], "cBillCode", inv[1]);
+        assertQty(0, invoiced(stockIn[0], "mat-001"));
+    }
+
     @Test
     public void invoiceFromAStockInIsSavedListedAuditedAndDeleted() {
         String[] stockIn = auditedStockIn(this, "sup-001", "mat-002");

@@ -127,6 +127,25 @@ public class OrderJobsTest extends ApiTestBase {
     }
 
     @Test
+    public void resavingAnOrderKeepsThePlanQuantityOfItsOtherLinesAndTakesBackThatOfDeletedOnes() {
+        String plan = PlanJobsTest.auditedPlan(this, "PL" + System.nanoTime(),
+                PlanJobsTest.line("mat-001", 10, 1), PlanJobsTest.line("mat-002", 5, 2));
+        JSONArray planLines = PlanJobsTest.planItems(this, plan);
+        Map<String, Object> head = row("cbillcode", "PO" + System.nanoTime(), "csupplierid", "sup-001", "ibillgen", 1);
+        String id = save(head, fromPlan(planLines.getJSONObject(0), 4), fromPlan(planLines.getJSONObject(1), 5));
+        JSONArray lines = items(id);
+        Map<String, Object> changed = fromPlan(planLines.getJSONObject(0), 6);
+        changed.put("cguid", lines.getJSONObject(0).getString("cguid"));
+        head.put("cguid", id);
+        json("/order/saveOrUpdate", row("purchaseOrder", head, "modify", Arrays.asList(changed)));
+        assertEquals(6, orderedQty(PlanJobsTest.planItems(this, plan), 0));
+        json("/order/saveOrUpdate", row("purchaseOrder", head, "del", Arrays.asList(lines.getJSONObject(1).getString("cguid"))));
+        assertEquals(0, orderedQty(PlanJobsTest.planItems(this, plan), 1));
+        form("/order/deletePurchaseOrder", "delIds", id);
+        assertEquals(0, orderedQty(PlanJobsTest.planItems(this, plan), 0));
+    }
+
+    @Test
     public void deleteWithoutIdsDeletesNothing() {
         String id = save("PO" + System.nanoTime(), "sup-001", line(1, "mat-001", 1));
         assertTrue(object(form("/order/deletePurchaseOrder", "delIds", "")).getBooleanValue("success"));

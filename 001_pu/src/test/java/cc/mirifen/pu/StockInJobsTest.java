@@ -61,6 +61,10 @@ public class StockInJobsTest extends ApiTestBase {
         return JSON.parseArray(form("/order/loadItems", "cHeadId", orderId)).getJSONObject(0);
     }
 
+    private Object stockedQty(String orderId, int index) {
+        return JSON.parseArray(form("/order/loadItems", "cHeadId", orderId)).getJSONObject(index).get("istockinqty");
+    }
+
     @Test
     public void stockInFromAnOrderIsListedAuditedUnauditedAndDeleted() {
         String orderCode = object(form("/order/toPurchaseOrder")).getJSONObject("purchaseOrder").getString("cbillcode");
@@ -163,5 +167,29 @@ public class StockInJobsTest extends ApiTestBase {
         assertQty(5, stock(batch));
         assertEquals(0, object(form("/stockin/loadPuStockIn", "iStatus", "1", "startCode", second[1], "endCode", second[1]))
                 .getJSONArray("rows").size());
+    }
+
+    @Test
+    public void resavingAStockInKeepsTheStockedQuantityOfItsOtherLinesAndTakesBackThatOfDeletedOnes() {
+        String orderId = object(json("/order/saveOrUpdate", row("purchaseOrder", row("cbillcode", "PO" + System.nanoTime(),
+                "csupplierid", "sup-001"), "add", Arrays.asList(row("matId", "mat-001", "unitId", "unit-01", "iqty", 10,
+                "iunitqty", 10, "linenumber", 1), row("matId", "mat-002", "unitId", "unit-01", "iqty", 10, "iunitqty", 10,
+                "linenumber", 2))))).getString("data");
+        JSONArray orderLines = JSON.parseArray(form("/order/loadItems", "cHeadId", orderId));
+        Map<String, Object> first = line("mat-001", "B" + System.nanoTime(), 4);
+        Map<String, Object> second = line("mat-002", "B" + System.nanoTime(), 5);
+        first.putAll(row("ibillgen", 1, "csmainid", orderId, "cslineid", orderLines.getJSONObject(0).getString("cguid"), "csbilltype", "PU_ORDER"));
+        second.putAll(row("ibillgen", 1, "csmainid", orderId, "cslineid", orderLines.getJSONObject(1).getString("cguid"),
+                "csbilltype", "PU_ORDER", "linenumber", 2));
+        String[] doc = saveStockIn(this, 0, "sup-001", first, second);
+        JSONArray docLines = object(form("/stockin/loadItems", "cHeadId", doc[0])).getJSONArray("rows");
+        Map<String, Object> head = row("cguid", doc[0], "cbillcode", doc[1], "itype", 0, "ibillgen", 1);
+        first.putAll(row("cguid", docLines.getJSONObject(0).getString("cguid"), "iqty", 6, "iunitqty", 6));
+        json("/stockin/saveOrUpdate", row("puStockIn", head, "modify", Arrays.asList(first)));
+        assertQty(6, stockedQty(orderId, 0));
+        json("/stockin/saveOrUpdate", row("puStockIn", head, "del", Arrays.asList(docLines.getJSONObject(1).getString("cguid"))));
+        assertQty(0, stockedQty(orderId, 1));
+        form("/stockin/deleteMultStockinOrders", "ids", doc[0], "cBillCode", doc[1]);
+        assertQty(0, stockedQty(orderId, 0));
     }
 }

@@ -155,12 +155,24 @@ public class PurchaseInvoiceService{
         		}
 		    }
         }
-        // On an update, all old relations of this invoice are dropped before the flagged new and
-        // modified details are written again. Without this, sums would count old rows twice.
-        if(updateStatus && data.size()>0){
-        	//修改,去除旧关系(更新单据,全部旧升单关系去除)
+        // On an update, the old relations of the modified and deleted details are dropped before
+        // the flagged new and modified details are written again; those of the other details stay.
+        // Without this, sums would count old rows twice.
+        //修改,去除改过的和删掉的分录的旧升单关系
+        List<String> lineIds = new ArrayList<>();
+        if(purchaseInvoiceForm.getModify()!=null){
+        	for (PurchaseInvoiceDetail detail : purchaseInvoiceForm.getModify()) {
+        		lineIds.add(detail.getCguid());
+        	}
+        }
+        if(purchaseInvoiceForm.getDel()!=null){
+        	lineIds.addAll(purchaseInvoiceForm.getDel());
+        }
+        List<BillGenRelationMain> oldList = new ArrayList<>();
+        for (String lineId : lineIds) {
         	Map params = new HashMap<>();
-        	params.put("cDMainID", cguid);
+        	params.put("cDLineID", lineId);
+        	oldList.addAll(billGenService.getRelationMains(params));
         	billGenService.deleteBillRelations(params);
         }
         //升单关系保存
@@ -189,7 +201,8 @@ public class PurchaseInvoiceService{
         	String params = JSON.toJSONString(mainList);
         	billGenService.addBillGen(params);
         }
-        //升单更新原单升单数量
+        //升单更新原单升单数量(新关系和去除的旧关系的原单)
+        mainList.addAll(oldList);
         for (BillGenRelationMain main : mainList) {
         	Map params = new HashMap<>();
         	params.put("cSLineID", main.getCslineid());

@@ -149,10 +149,21 @@ public class PurchaseOrderService{
                 data.add(detail);
             }
         }
-        //先删除参照关系
-        if(StringUtils.isNotEmpty(cguid)&& data.size()>0){
+        //先删除改过的和删掉的行的参照关系, 别的行的不动; 删掉的行的计划行随后一并重算
+        List<String> lineIds=new ArrayList<>();
+        if(purchaseOrderForm.getModify()!=null){
+            for(PurchaseOrderDetail detail:purchaseOrderForm.getModify()){
+                lineIds.add(detail.getCguid());
+            }
+        }
+        if(purchaseOrderForm.getDel()!=null){
+            lineIds.addAll(purchaseOrderForm.getDel());
+        }
+        List<BillGenRelationMain> oldList=new ArrayList<>();
+        for(String lineId:lineIds){
             Map params=new HashMap<>();
-            params.put("cDMainID",cguid);
+            params.put("cDLineID",lineId);
+            oldList.addAll(billGenService.getRelationMains(params));
             billGenService.deleteBillRelations(params);
         }
         //插入参照关系
@@ -175,9 +186,10 @@ public class PurchaseOrderService{
             billGenService.addBillGen(JSON.toJSONString(mainList));
         }
 
-        // Must run after addBillGen so the sum includes the new rows. Each source plan line's
-        // iorderqty becomes the total executed value over all orders for that line. Example:
-        // orders of 30 and 20 on one plan line give 50.
+        // Must run after addBillGen so the sum includes the new rows. Each source plan line of a
+        // new or removed relation gets as iorderqty the total executed value over all orders for
+        // that line. Example: orders of 30 and 20 on one plan line give 50.
+        mainList.addAll(oldList);
         for(BillGenRelationMain main:mainList){
             Map params=new HashMap<>();
             params.put("cSLineID",main.getCslineid());

@@ -168,7 +168,7 @@ public class PurchaseStockInService{
 		}
 
 		// Relations are built only when the header flag is nonzero, and only from newly added or
-		// modified lines whose own flag is nonzero. Lines in the delete list are not considered.
+		// modified lines whose own flag is nonzero. Lines in the delete list only lose theirs.
 		if ((stockIn.getIbillgen() != null) && (stockIn.getIbillgen().shortValue() != 0)) {
 			List<PuStockInDetail> data = Lists.newArrayList();
 			for (PuStockInDetail detail : list) {
@@ -183,12 +183,23 @@ public class PurchaseStockInService{
 					}
 				}
 			}
-			// On update, the existing relations for this header are removed before the rebuilt
-			// ones are added, so resaving does not duplicate them. The removal only happens when
-			// at least one flagged line is present.
-			if (updateStatus && data.size() > 0) {
+			// On update, the existing relations of the modified and deleted lines are removed
+			// before the rebuilt ones are added, so resaving does not duplicate them; those of the
+			// other lines stay.
+			List<String> lineIds = Lists.newArrayList();
+			if (stockInBo.getModify() != null) {
+				for (PuStockInDetail detail : stockInBo.getModify()) {
+					lineIds.add(detail.getCguid());
+				}
+			}
+			if (stockInBo.getDel() != null) {
+				lineIds.addAll(stockInBo.getDel());
+			}
+			List<BillGenRelationMain> oldList = Lists.newArrayList();
+			for (String lineId : lineIds) {
 				Map params = new HashMap();
-				params.put("cDMainID", cguid);
+				params.put("cDLineID", lineId);
+				oldList.addAll(billGenService.getRelationMains(params));
 				billGenService.deleteBillRelations(params);
 			}
 			List<BillGenRelationMain> mainList = Lists.newArrayList();
@@ -213,9 +224,11 @@ public class PurchaseStockInService{
 			}
 			if (mainList.size() > 0)
 				billGenService.addBillGen(JSON.toJSONString(mainList));
-			// For each relation, the total executed value of its source line is recalculated after
-			// the add. That same total is written to both the stock-in detail return quantity and
-			// the order detail stock-in quantity, each keyed by the source line id.
+			// For each new or removed relation, the total executed value of its source line is
+			// recalculated after the add. That same total is written to both the stock-in detail
+			// return quantity and the order detail stock-in quantity, each keyed by the source line
+			// id.
+			mainList.addAll(oldList);
 			for (BillGenRelationMain main : mainList) {
 				Map params = new HashMap();
 				params.put("cSLineID", main.getCslineid());

@@ -35,8 +35,8 @@ import cc.mirifen.sys.entity.BillGenRelationMain;
 
 /**
  * Stand-in for MIRIFEN-SYS (port 8858): bill codes (table sys_code_serial), bill-generation
- * relations (sys_bill_gen_relation), the parameter configuration (siblings.itaxrate) and the
- * export layout.
+ * relations (sys_bill_gen_relation, read and deleted by destination bill cDMainID or destination
+ * line cDLineID), the parameter configuration (siblings.itaxrate) and the export layout.
  */
 @RestController
 public class SysController implements BillGenApi, ICodingSchemeServiceApi, ExportApi, IParamConfigServiceApi {
@@ -97,7 +97,8 @@ public class SysController implements BillGenApi, ICodingSchemeServiceApi, Expor
     @Override
     @RequestMapping(value = "/billGen/deleteBillRelations", method = RequestMethod.POST)
     public void deleteBillRelations(@RequestBody Map<String, Object> params) {
-        jdbc.update("DELETE FROM sys_bill_gen_relation WHERE cdmainid = ?", text(params.get("cDMainID")));
+        jdbc.update("DELETE FROM sys_bill_gen_relation WHERE cdmainid = ? OR cdlineid = ?",
+                text(params.get("cDMainID")), text(params.get("cDLineID")));
     }
 
     /**
@@ -115,8 +116,8 @@ public class SysController implements BillGenApi, ICodingSchemeServiceApi, Expor
     @Override
     @RequestMapping(value = "/billGen/getRelationMains", method = RequestMethod.POST)
     public List<BillGenRelationMain> getRelationMains(@RequestBody Map<String, Object> params) {
-        return jdbc.query("SELECT * FROM sys_bill_gen_relation WHERE cdmainid = ?",
-                new BeanPropertyRowMapper<>(BillGenRelationMain.class), text(params.get("cDMainID")));
+        return jdbc.query("SELECT * FROM sys_bill_gen_relation WHERE cdmainid = ? OR cdlineid = ?",
+                new BeanPropertyRowMapper<>(BillGenRelationMain.class), text(params.get("cDMainID")), text(params.get("cDLineID")));
     }
 
     @Override

@@ -23,7 +23,7 @@ public interface BillGenApi {
     @RequestMapping(value = "/billGen/addBillGen", method = RequestMethod.POST)
     void addBillGen(@RequestBody String json);
 
-    /** Deletes the relations whose cdmainid = params "cDMainID". */
+    /** Deletes the relations whose cdmainid = params "cDMainID" or whose cdlineid = params "cDLineID". */
     @RequestMapping(value = "/billGen/deleteBillRelations", method = RequestMethod.POST)
     void deleteBillRelations(@RequestBody Map<String, Object> params);
 
@@ -31,7 +31,7 @@ public interface BillGenApi {
     @RequestMapping(value = "/billGen/getSumExcuteValue", method = RequestMethod.POST)
     BigDecimal getSumExcuteValue(@RequestBody Map<String, Object> params);
 
-    /** The relations whose cdmainid = params "cDMainID" (empty when none). */
+    /** The relations whose cdmainid = params "cDMainID" or whose cdlineid = params "cDLineID" (empty when none). */
     @RequestMapping(value = "/billGen/getRelationMains", method = RequestMethod.POST)
     List<BillGenRelationMain> getRelationMains(@RequestBody Map<String, Object> params);
 
