@@ -167,6 +167,10 @@ public class StockInJobsTest extends ApiTestBase {
         assertQty(5, stock(batch));
         assertEquals(0, object(form("/stockin/loadPuStockIn", "iStatus", "1", "startCode", second[1], "endCode", second[1]))
                 .getJSONArray("rows").size());
+        Map<String, Object> sameMade = line("mat-001", batch, 3);
+        sameMade.put("dexpiretime", "2028-03-01");
+        assertFalse(audit(this, saveStockIn(this, 0, "sup-001", sameMade), 0, 1).getBooleanValue("success"));
+        assertQty(5, stock(batch));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class PurchaseOrderService{
         PurchaseOrder purchaseOrder = purchaseOrderForm.getPurchaseOrder();
         String cguid=purchaseOrder.getCguid();
         // A non-empty cguid means an existing order, so it gets an update. Otherwise a new id is
-        // made and the order is inserted with status 0 and the fixed tenant id.
+        // made and the order is inserted with status 0 and the fixed tenant id, taking its code.
         if(StringUtils.isNotEmpty(cguid)){
             purchaseOrder.setCmodifier(user.getId());
             purchaseOrder.setDmodifytime(new Date());
@@ -104,6 +104,7 @@ public class PurchaseOrderService{
             purchaseOrder.setIstatus(0);
             purchaseOrder.setCtenantid("300846");
             purchaseOrderMapper.insertSelective(purchaseOrder);
+            codingSchemeService.updategenerateCode("011","300846");
         }
         List<PurchaseOrderDetail> list = new ArrayList<>();
         //新增 明细
@@ -124,10 +125,6 @@ public class PurchaseOrderService{
             params.put("cguids",purchaseOrderForm.getDel());
             purchaseOrderDetailMapper.deleteByParam(params);
         }
-
-        // Runs on every save, whether the order was inserted or updated, and before the reference
-        // check.
-        codingSchemeService.updategenerateCode("011","300846");
         //参照采购计划
         if(purchaseOrder.getIbillgen()==null || purchaseOrder.getIbillgen()==(short)0){
             return cguid;

@@ -246,12 +246,14 @@ public class PurchaseStockInService{
 				purchaseOrderService.updateOrderDetailByParam(puOrderDetail);
 			}
 		}
-		// Advances the code sequence that matches the bill type: "013" for itype 0 and "014" for
-		// any other value, the same pairing used by getPuStockIn.
-		if (stockIn.getItype().intValue() == 0)
-			codingSchemeService.updategenerateCode("013", "300846");
-		else {
-			codingSchemeService.updategenerateCode("014", "300846");
+		// A new bill advances the code sequence that matches the bill type: "013" for itype 0 and
+		// "014" for any other value, the same pairing used by getPuStockIn.
+		if (!updateStatus) {
+			if (stockIn.getItype().intValue() == 0)
+				codingSchemeService.updategenerateCode("013", "300846");
+			else {
+				codingSchemeService.updategenerateCode("014", "300846");
+			}
 		}
 		return cguid;
 	}
@@ -389,6 +391,7 @@ public class PurchaseStockInService{
 					stockDetailService.saveStockDetail(stockDetail);
 				} catch (Exception e) {
 					log.error("更新库存明细失败:" + e.getMessage(), e);
+					throw e;
 				}
 			}
 		} else {
@@ -409,6 +412,7 @@ public class PurchaseStockInService{
 				stockDetailService.deleteStockDetailByParam(p);
 			} catch (Exception e) {
 				log.error("删除库存明细失败:" + e.getMessage(), e);
+				throw e;
 			}
 		}
 		params.put("cCheckerName", user.getUserName());
@@ -430,8 +434,8 @@ public class PurchaseStockInService{
 
 			// Quantities are added when a type 0 bill is audited or a type 1 bill is unaudited,
 			// and subtracted in the other two cases, so unauditing reverses exactly what auditing
-			// did. Service failures are only logged, so they never roll back the surrounding
-			// transaction.
+			// did. A service failure is logged and thrown, so the audit fails and its transaction
+			// rolls back.
 			if (((billType == 0) && (billStatus == 1))
 					|| ((billType == 1) && (billStatus == 0))) {
 				currentStock.setIqtyadd(detail.getIqty());
@@ -445,6 +449,7 @@ public class PurchaseStockInService{
 				currentStockService.saveCurrentStock(currentStock);
 			} catch (Exception e) {
 				log.error("更新当前库存失败:" + e.getMessage(), e);
+				throw e;
 			}
 		}
 	}
@@ -484,12 +489,11 @@ public class PurchaseStockInService{
 					String doverdate = sdf.format(existBatchAmount.getDoverdate());
 					String dcreatetime = sdf.format(detail.getDcreatetime());
 					String dexpiretime = sdf.format(detail.getDexpiretime());
-					// Dates are compared at day precision only. The line is rejected only when
-					// both the production date and the expiry date differ; a match on either one
-					// passes.
+					// Dates are compared at day precision only. The line is rejected when the
+					// production date or the expiry date differs from the existing batch's.
 					if ((existBatchAmount != null)
-							&& (!dproductdate.equals(dcreatetime))
-							&& (!doverdate.equals(dexpiretime))) {
+							&& (!dproductdate.equals(dcreatetime)
+							|| !doverdate.equals(dexpiretime))) {
 						// 存在相同批次数据，批次到期时间必须相同
 						return "第" + detail.getLinenumber() + "行的"+ detail.getMatName() + "物品已存在相同的批次，到期日期"
 								+ sdf.format(existBatchAmount.getDoverdate())+ "必须相同，请检查";
@@ -521,7 +525,7 @@ public class PurchaseStockInService{
 			batchAmount.setIqty(detail.getIqty());
 			batchAmount.setIunitqty(detail.getIunitqty());
 			// Uses the same add/subtract rule as dealCurrentStock, so batch amounts move in step
-			// with current stock.
+			// with current stock; a failure is thrown the same way.
 			if (((billType == 0) && (billStatus == 1))
 					|| ((billType == 1) && (billStatus == 0))) {
 				batchAmount.setIqtyadd(detail.getIqty());
@@ -536,6 +540,7 @@ public class PurchaseStockInService{
 				log.error(
 						"batchAmountService.saveBatchAmount:" + e.getMessage(),
 						e);
+				throw e;
 			}
 		}
 	}

@@ -303,7 +303,7 @@ public class PurchaseStockInApiImpl implements PurchaseStockInApi {
             try {
                 message = stockInService.auditPuStockIn(user, params, iStatus);
             } catch (Exception e) {
-                if (itype == 1) {
+                if (itype != null && itype == 1) {
                     if (iStatus != null && iStatus == 1) {
                         log.error("审核采购退货单" + cBillCode + "失败:" + e.getMessage(), e);
                         return Message.errorResp("审核采购退货单失败");
