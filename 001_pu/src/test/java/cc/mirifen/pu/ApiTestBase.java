@@ -40,6 +40,9 @@ public abstract class ApiTestBase {
     @Autowired
     protected TestRestTemplate rest;
 
+    /** the session token the requests carry; null for a client without a session */
+    protected String token = TOKEN;
+
     @BeforeClass
     public static void storeSession() {
         try (Jedis jedis = new Jedis("localhost", 6379)) {
@@ -49,7 +52,9 @@ public abstract class ApiTestBase {
 
     protected HttpHeaders headers(MediaType type) {
         HttpHeaders headers = new HttpHeaders();
-        headers.set("token", TOKEN);
+        if (token != null) {
+            headers.set("token", token);
+        }
         headers.setContentType(type);
         return headers;
     }

@@ -19,7 +19,9 @@ import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.MediaType;
+import org.springframework.http.ResponseEntity;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -36,15 +38,19 @@ public class ExportJobsTest extends ApiTestBase {
                 "csupplierid", "sup-001"), "add", Arrays.asList(line)))).getBooleanValue("success"));
     }
 
-    /** the file a download endpoint answers, with the filters as URL-encoded JSON */
-    private Workbook download(String path, String fileName, Map<String, Object> params) throws Exception {
+    /** the answer of a download endpoint, with the filters as URL-encoded JSON */
+    private ResponseEntity<byte[]> answer(String path, String fileName, Map<String, Object> params) throws Exception {
         MultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
         form.add("gridId", "grid");
         form.add("fileName", fileName);
         form.add("params", URLEncoder.encode(JSON.toJSONString(params), "UTF-8"));
-        byte[] file = rest.postForObject(path, new HttpEntity<MultiValueMap<String, String>>(form,
+        return rest.postForEntity(path, new HttpEntity<MultiValueMap<String, String>>(form,
                 headers(MediaType.APPLICATION_FORM_URLENCODED)), byte[].class);
-        return WorkbookFactory.create(new ByteArrayInputStream(file));
+    }
+
+    /** the file a download endpoint answers */
+    private Workbook download(String path, String fileName, Map<String, Object> params) throws Exception {
+        return WorkbookFactory.create(new ByteArrayInputStream(answer(path, fileName, params).getBody()));
     }
 
     /** the cells of the data row with that bill code, by their header */
@@ -72,6 +78,17 @@ public class ExportJobsTest extends ApiTestBase {
         Map<String, Cell> cells = rowOf(workbook, code);
         assertEquals("2026-03-05", cells.get("ddate").getStringCellValue());
         assertEquals("S001", cells.get("csuppliercode").getStringCellValue());
+    }
+
+    @Test
+    public void downloadsWithoutASessionAreRefused() throws Exception {
+        token = null;
+        for (String path : new String[] { "/stockin/download", "/statistics/downloadOrderSum", "/statistics/downloadOrderDetail",
+                "/statistics/downloadorderExecute", "/statistics/downloadsupply", "/statistics/downloadstockinSum",
+                "/statistics/downloadstockinDetail", "/statistics/downloadinvoiceSum", "/statistics/downloadinvoiceDetail",
+                "/statistics/downloadSupplierStatement" }) {
+            assertEquals(path, HttpStatus.UNAUTHORIZED, answer(path, "a.xls", row()).getStatusCode());
+        }
     }
 
     @Test

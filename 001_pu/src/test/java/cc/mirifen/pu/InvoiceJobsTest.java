@@ -78,6 +78,20 @@ public class InvoiceJobsTest extends ApiTestBase {
     }
 
     @Test
+    public void withoutASessionNothingIsSavedOrDeleted() {
+        String[] stockIn = auditedStockIn(this, "sup-001", "mat-002");
+        String[] inv = saveInvoice(this, "sup-001", toInvoiceRow(this, stockIn[2]));
+        token = null;
+        assertEquals("获取用户信息异常", object(json("/invoice/saveOrUpdate", row("purchaseInvoice", row("cbillcode", "x"))))
+                .getString("msg"));
+        assertEquals("获取用户信息异常", object(form("/invoice/deletePurchaseInvoice", "delIds", inv[0], "cBillCode", inv[1]))
+                .getString("msg"));
+        token = TOKEN;
+        assertEquals(inv[1], toInvoice(this, inv[0]).getString("cbillcode"));
+        assertQty(10, firstLine(this, stockIn[0]).get("iinvoiceqty"));
+    }
+
+    @Test
     public void invoiceFromAStockInIsSavedListedAuditedAndDeleted() {
         String[] stockIn = auditedStockIn(this, "sup-001", "mat-002");
         JSONObject chosen = toInvoiceRow(this, stockIn[2]);

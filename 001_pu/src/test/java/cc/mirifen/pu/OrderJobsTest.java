@@ -146,6 +146,19 @@ public class OrderJobsTest extends ApiTestBase {
     }
 
     @Test
+    public void withoutASessionNothingIsSavedDeletedOrAudited() {
+        String id = save("PO" + System.nanoTime(), "sup-001", line(1, "mat-001", 1));
+        token = null;
+        for (String answer : new String[] { json("/order/saveOrUpdate", row("purchaseOrder", row("cbillcode", "PO" + System.nanoTime()))),
+                form("/order/deletePurchaseOrder", "delIds", id), form("/order/auditPurchaseOrder", "ids", id) }) {
+            assertEquals("获取用户信息异常", object(answer).getString("msg"));
+        }
+        token = TOKEN;
+        assertEquals(0, open(id).getIntValue("istatus"));
+        assertEquals(1, items(id).size());
+    }
+
+    @Test
     public void deleteWithoutIdsDeletesNothing() {
         String id = save("PO" + System.nanoTime(), "sup-001", line(1, "mat-001", 1));
         assertTrue(object(form("/order/deletePurchaseOrder", "delIds", "")).getBooleanValue("success"));

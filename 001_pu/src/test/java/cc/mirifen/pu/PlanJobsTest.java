@@ -99,6 +99,17 @@ public class PlanJobsTest extends ApiTestBase {
     }
 
     @Test
+    public void withoutASessionNothingIsDeleted() {
+        String id = savePlan(this, "PL" + System.nanoTime(), "no session", line("mat-001", 1, 1));
+        token = null;
+        assertEquals("获取用户信息异常", object(form("/plan/deletePurchasePlan", "cguid", id)).getString("msg"));
+        assertEquals("获取用户信息异常", object(form("/plan/deleteMultPlan", "ids", id)).getString("msg"));
+        token = TOKEN;
+        assertEquals(id, open(id).getString("cguid"));
+        assertEquals(1, planItems(this, id).size());
+    }
+
+    @Test
     public void deleteOneRemovesThePlanAndItsLines() {
         String id = savePlan(this, "PL" + System.nanoTime(), "delete one", line("mat-001", 1, 1));
         assertTrue(object(form("/plan/deletePurchasePlan", "cguid", id)).getBooleanValue("success"));

@@ -6,6 +6,7 @@ import static cc.mirifen.pu.InvoiceJobsTest.toInvoice;
 import static cc.mirifen.pu.InvoiceJobsTest.toInvoiceRow;
 import static cc.mirifen.pu.StockInJobsTest.firstLine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,10 @@ public class SettlementJobsTest extends ApiTestBase {
         assertEquals(invLine.getString("cinvdetailid"), settlement[1].getString("cinvdetailid"));
         assertQty(120, settlement[1].get("iamt"));
 
+        token = null;
+        assertFalse(deleteSettlementOf(stockIn[2]));
+        token = TOKEN;
+        assertQty(10, firstLine(this, stockIn[0]).get("isettleqty"));
         assertTrue(deleteSettlementOf(stockIn[2]));
         stockLine = firstLine(this, stockIn[0]);
         assertQty(0, stockLine.get("isettleqty"));

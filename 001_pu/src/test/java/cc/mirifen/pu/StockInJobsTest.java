@@ -196,4 +196,17 @@ public class StockInJobsTest extends ApiTestBase {
         form("/stockin/deleteMultStockinOrders", "ids", doc[0], "cBillCode", doc[1]);
         assertQty(0, stockedQty(orderId, 0));
     }
+
+    @Test
+    public void withoutASessionNothingIsSavedOrUnaudited() {
+        String batch = "N" + System.nanoTime();
+        String[] doc = saveStockIn(this, 0, "sup-001", line("mat-001", batch, 5));
+        assertTrue(audit(this, doc, 0, 1).getBooleanValue("success"));
+        token = null;
+        assertEquals("获取用户信息异常", object(json("/stockin/saveOrUpdate", row("puStockIn", row("cbillcode", "CGRKD", "itype", 0))))
+                .getString("msg"));
+        assertEquals("获取用户信息异常", audit(this, doc, 0, 0).getString("msg"));
+        token = TOKEN;
+        assertQty(5, stock(batch));
+    }
 }

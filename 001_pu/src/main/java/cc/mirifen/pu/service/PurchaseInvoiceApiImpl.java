@@ -193,6 +193,9 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
         try {
             String cguid = purchaseInvoiceService.saveOrUpdatePurchaseInvoice(user, purchaseInvoiceForm);
             log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购发票" + purchaseInvoiceForm.getPurchaseInvoice().getCbillcode() + "保存成功,操作人" + user.getUserName()));
@@ -218,6 +221,9 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
+        }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
         }
         List<String> delList = new ArrayList<String>();
         if (StringUtils.isNotBlank(delIds)) {
@@ -249,6 +255,9 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
+        }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
         }
         Message message = new Message(true, "");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -327,6 +336,10 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
+        }
+        if (user == null) {
+            response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+            return;
         }
         ExportVo export = new ExportVo();
         try {

@@ -178,6 +178,9 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
 			e.printStackTrace();
 			log.error("获取用户信息异常:" + e.getMessage(), e);
 		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
+		}
 		try {
 			String cguid = purchaseOrderService.saveOrUpdatePurchaseOrder(user,purchaseOrderForm);
 			log.info(logUtil.getQueryMarker(), logUtil.getColumn4(),
@@ -207,6 +210,9 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("获取用户信息异常:" + e.getMessage(), e);
+		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
 		}
 		List<String> delList = new ArrayList<>();
 		if (StringUtils.isNotBlank(delIds)) {
@@ -290,6 +296,9 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
+        }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
         }
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -380,6 +389,10 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
+        }
+        if (user == null) {
+            response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+            return;
         }
 		try {
 			ServletOutputStream out = response.getOutputStream();

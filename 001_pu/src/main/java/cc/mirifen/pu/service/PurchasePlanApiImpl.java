@@ -111,6 +111,9 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(),e);
 		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
+		}
 		try {
 			purchasePlanService.deletePurchasePlans(Arrays.asList(ids.split(",")));
 			log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+cBillCode+"删除成功，操作人"+user.getUserName()));
@@ -153,6 +156,9 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 		}catch (Exception e){
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(),e);
+		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
 		}
 		Date date = new Date();
 		Message message = null;
@@ -230,6 +236,9 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 		}catch (Exception e){
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(),e);
+		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
 		}
 		PurchasePlan plan = purchasePlanForm.getPurchasePlan();
 		String cguid = plan.getCguid();		
@@ -330,6 +339,9 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(),e);
 		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
+		}
 		try{
 			purchasePlanService.deleteById(cguid);
 			log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+cBillCode+"删除成功,操作人员"+user.getUserName()));
@@ -355,6 +367,9 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 		}catch (Exception e){
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(),e);
+		}
+		if (user == null) {
+			return Message.errorResp("获取用户信息异常");
 		}
 		Map<String,Object> params=new HashMap<>();
 		params.put("cbillcode",cbillcode);
@@ -384,6 +399,10 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("获取用户信息异常:" + e.getMessage(), e);
+		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
 		}
 		if(StringUtils.isBlank(fileName)||StringUtils.isBlank(gridId))
 			return;

@@ -87,6 +87,9 @@ public class PurchasePriceApiImpl implements PurchasePriceApi {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(),e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
         Map params = new HashMap<>();
         if(!"".equals(ids) && ids != null){
             params.put("istatus",1);

@@ -70,6 +70,9 @@ public class PurchaseSettlementApiImpl implements PurchaseSettlementApi{
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(),e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
         String cBillCode = codingSchemeService.generateCode("018","300846");
         try {
             purchaseSettleService.saveSettle(user,details,cBillCode);
@@ -125,6 +128,9 @@ public class PurchaseSettlementApiImpl implements PurchaseSettlementApi{
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(),e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
         List<String> delList = new ArrayList<>();
         if (StringUtils.isNotBlank(delIds)) {
             delList = Arrays.asList(delIds.split(","));
@@ -151,6 +157,10 @@ public class PurchaseSettlementApiImpl implements PurchaseSettlementApi{
         } catch (Exception e) {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(),e);
+        }
+        if (user == null) {
+            response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+            return;
         }
         ExportVo export = new ExportVo();
         try {

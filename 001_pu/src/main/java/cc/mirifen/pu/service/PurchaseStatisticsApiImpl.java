@@ -667,12 +667,16 @@ public class PurchaseStatisticsApiImpl {
 		
 		BaseUser user = null;
 		try{
-			// A failure in getBaseUser is logged, and execution continues with user still null.
+			// A failure in getBaseUser is logged; without a user the request is answered 401.
 			user = JedisUtils.getBaseUser(request);
 		}catch(Exception e){
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
+		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
 		}
 		ExportVo export = new ExportVo();
 		
@@ -777,6 +781,10 @@ public class PurchaseStatisticsApiImpl {
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
 		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
+		}
 		ExportVo export = new ExportVo();
 		
         try{
@@ -854,6 +862,10 @@ public class PurchaseStatisticsApiImpl {
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
 		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
+		}
 		
 		ExportVo export = new ExportVo();
         try{
@@ -929,6 +941,10 @@ public class PurchaseStatisticsApiImpl {
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
+		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
 		}
 		ExportVo export = new ExportVo();
 		
@@ -1006,6 +1022,10 @@ public class PurchaseStatisticsApiImpl {
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
 		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
+		}
 		
 		
 		ExportVo export = new ExportVo();
@@ -1080,6 +1100,10 @@ public class PurchaseStatisticsApiImpl {
 		e.printStackTrace();
 		log.error("获取用户信息异常:"+e.getMessage(), e);
 		
+	}
+	if (user == null) {
+		response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+		return;
 	}
 	
 	
@@ -1157,6 +1181,10 @@ public class PurchaseStatisticsApiImpl {
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
+		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
 		}
 		
 		
@@ -1236,6 +1264,10 @@ public class PurchaseStatisticsApiImpl {
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
 		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
+		}
 		
 		ExportVo export = new ExportVo();
         try{
@@ -1310,6 +1342,10 @@ public class PurchaseStatisticsApiImpl {
 			e.printStackTrace();
 			log.error("获取用户信息异常:"+e.getMessage(), e);
 			
+		}
+		if (user == null) {
+			response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+			return;
 		}
 		
 		

@@ -222,6 +222,9 @@ public class PurchaseStockInApiImpl implements PurchaseStockInApi {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
 
         try {
             String cguid = stockInService.saveOrUpdateStockIn(user, puStockInBo);
@@ -289,6 +292,9 @@ public class PurchaseStockInApiImpl implements PurchaseStockInApi {
             e.printStackTrace();
             log.error("获取用户信息异常:" + e.getMessage(), e);
         }
+        if (user == null) {
+            return Message.errorResp("获取用户信息异常");
+        }
         String[] cguids = cguid.split(",");
         Set set = new HashSet(Arrays.asList(cguids));
         cguids = (String[]) set.toArray(new String[0]);//去重
@@ -344,6 +350,10 @@ public class PurchaseStockInApiImpl implements PurchaseStockInApi {
             } catch (Exception e) {
                 e.printStackTrace();
                 log.error("获取用户信息异常:" + e.getMessage(), e);
+            }
+            if (user == null) {
+                response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
+                return;
             }
             ExportVo export = new ExportVo();
             try {
