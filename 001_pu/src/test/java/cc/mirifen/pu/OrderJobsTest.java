@@ -169,7 +169,8 @@ public class OrderJobsTest extends ApiTestBase {
     @Test
     public void unauditIsRefusedWhileALaterDocumentUsesTheOrder() {
         String id = save("PO" + System.nanoTime(), "sup-001", line(1, "mat-001", 2));
-        assertTrue(object(form("/order/auditPurchaseOrder", "ids", id)).getBooleanValue("success"));
+        String free = save("PO" + System.nanoTime(), "sup-001", line(1, "mat-001", 2));
+        assertTrue(object(form("/order/auditPurchaseOrder", "ids", id + "," + free)).getBooleanValue("success"));
         assertEquals(USER_ID, open(id).getString("cchecker"));
         BillGenRelationMain use = new BillGenRelationMain();
         use.setCguid("rel" + System.nanoTime());
@@ -181,10 +182,11 @@ public class OrderJobsTest extends ApiTestBase {
         use.setIexevalue(BigDecimal.ONE);
         use.setIunitexevalue(BigDecimal.ONE);
         billGen.addBillGen(JSON.toJSONString(Collections.singletonList(use)));
-        JSONObject refused = object(form("/order/auditPurchaseOrder", "idsN", id));
+        JSONObject refused = object(form("/order/auditPurchaseOrder", "idsN", id + "," + free));
         assertFalse(refused.getBooleanValue("success"));
         assertEquals("该单据已生成下游单据不能反审核", refused.getString("msg"));
         assertEquals(1, open(id).getIntValue("istatus"));
+        assertEquals(1, open(free).getIntValue("istatus"));
         billGen.deleteBillRelations(row("cDMainID", use.getCdmainid()));
         assertTrue(object(form("/order/auditPurchaseOrder", "idsN", id)).getBooleanValue("success"));
         assertEquals(0, open(id).getIntValue("istatus"));

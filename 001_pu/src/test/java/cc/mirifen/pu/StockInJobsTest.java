@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.junit.Test;
@@ -208,5 +209,18 @@ public class StockInJobsTest extends ApiTestBase {
         assertEquals("获取用户信息异常", audit(this, doc, 0, 0).getString("msg"));
         token = TOKEN;
         assertQty(5, stock(batch));
+    }
+
+    @Test
+    public void aRefusedReturnAmongSeveralAuditedTogetherIsReported() {
+        String batch = "S" + System.nanoTime();
+        assertTrue(audit(this, saveStockIn(this, 0, "sup-001", line("mat-001", batch, 10)), 0, 1).getBooleanValue("success"));
+        String[] fits = saveStockIn(this, 1, "sup-001", line("mat-001", batch, 3));
+        String[] tooMuch;
+        do { // the service takes the ids in a HashSet's order: the refused one must not be the last
+            tooMuch = saveStockIn(this, 1, "sup-001", line("mat-001", batch, 20));
+        } while (!new HashSet<String>(Arrays.asList(tooMuch[0], fits[0])).iterator().next().equals(tooMuch[0]));
+        JSONObject answer = audit(this, new String[] { tooMuch[0] + "," + fits[0], tooMuch[1] + "," + fits[1] }, 1, 1);
+        assertEquals("医用口罩的现存量是10.0不足无法审核", answer.getString("msg"));
     }
 }

@@ -273,10 +273,17 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
             params.put("dchecktime", date);
             purchaseInvoiceService.updateStatusByParams(params);
             log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购发票" + cBillCode + "审核成功,审核人" + user.getUserName()));
-            message = Message.successResp("[{cCheckerName: , dCheckTime: " + sdf.format(date) + "}]");
+            message = Message.successResp("[{\"cCheckerName\": \"" + user.getUserName() + "\", \"dCheckTime\": \"" + sdf.format(date) + "\"}]");
         } else if (!"".equals(idsN) && idsN != null) {
             Set<String> set = new HashSet(Arrays.asList(idsN.split(",")));
             String[] cguids = set.toArray(new String[0]);
+            // 有一张已结算则一张也不反审核
+            for (int i = 0; i < cguids.length; i++) {
+                PurchaseInvoice purchaseInvoice = purchaseInvoiceService.getInvoicesById(cguids[i]);
+                if (null != purchaseInvoice.getIsettle() && purchaseInvoice.getIsettle().equals(1)) {
+                    return Message.errorResp("该单据已生成下游单据不能反审核");
+                }
+            }
             for (int i = 0; i < cguids.length; i++) {
                 params.clear();
                 params.put("istatus", 0);
@@ -284,13 +291,8 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
                 // 清空审核人和审核时间
                 params.put("cchecker", null);
                 params.put("dchecktime", null);
-                PurchaseInvoice purchaseInvoice = purchaseInvoiceService.getInvoicesById(cguids[i]);
-                if (null != purchaseInvoice.getIsettle() && purchaseInvoice.getIsettle().equals(1)) {
-                    message = Message.errorResp("该单据已生成下游单据不能反审核");
-                    break;
-                }
                 purchaseInvoiceService.updateStatusByParams(params);
-                message = Message.successResp("[{cCheckerName: , auditorTime: " + sdf.format(date) + "}]");
+                message = Message.successResp("[{\"cCheckerName\": \"" + user.getUserName() + "\", \"auditorTime\": \"" + sdf.format(date) + "\"}]");
             }
             log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购发票" + cBillCode + "反审核成功,审核人" + user.getUserName()));
             return message;

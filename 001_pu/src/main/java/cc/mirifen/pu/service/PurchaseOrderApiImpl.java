@@ -317,19 +317,23 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
         }else if(!"".equals(idsN) && idsN!=null){
             Set<String> set = new HashSet<>(Arrays.asList(idsN.split(",")));
             String[] cguids = set.toArray(new String[0]);
+            // 有一张已生成下游单据则一张也不反审核
+            for(int i=0;i<cguids.length;i++){
+                params.clear();
+                params.put("istatus", 0);
+                params.put("idssN", cguids[i]);
+                if(!purchaseOrderService.auditSalesOrder(params)){
+                    return Message.errorResp("该单据已生成下游单据不能反审核");
+                }
+            }
             for(int i=0;i<cguids.length;i++){
                 params.clear();
                 params.put("istatus", 0);
                 params.put("idssN", cguids[i]);
                 params.put("cchecker",null);
                 params.put("dchecktime",null);
-                boolean flag = purchaseOrderService.auditSalesOrder(params);
-                if(flag){
-					purchaseOrderService.updateStatuByParam(params);
-                    message = Message.successResp("[{\"cCheckerName\": \"" + user.getUserName()+ "\", \"auditorTime\": \"" + sdf.format(date) + "\"}]");
-                }else{
-                    message = Message.errorResp("该单据已生成下游单据不能反审核");
-                }
+				purchaseOrderService.updateStatuByParam(params);
+                message = Message.successResp("[{\"cCheckerName\": \"" + user.getUserName()+ "\", \"auditorTime\": \"" + sdf.format(date) + "\"}]");
             }
             log.info(logUtil.getQueryMarker(),logUtil.getColumn4(), logUtil.setLoggerContent("采购订单" + cBillCode + "反审核成功,审核人" + user.getUserName()));
         }

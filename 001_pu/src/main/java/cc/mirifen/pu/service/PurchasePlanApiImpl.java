@@ -184,21 +184,24 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			//反审核
 			Set<String> set = new HashSet<String>(Arrays.asList(idsN.split(",")));
 			String[] cguids=  set.toArray(new String[0]);
+			//先查证每张采购计划是否可以反审核，都为真才做如下操作，反之一张也不反审核，提示“该单据已生成下游单据不能反审核”
+			for (int i = 0; i < cguids.length; i++) {
+				params.clear();
+				params.put("istatus",0);
+				params.put("idssN",cguids[i]);
+				if (!purchasePlanService.auditSalesOrder(params)) {
+					return Message.errorResp("该单据已生成下游单据不能反审核");
+				}
+			}
 			for (int i = 0; i < cguids.length; i++) {
 				params.clear();
 				params.put("istatus",0);
 				params.put("idssN",cguids[i]);
 				params.put("cchecker", null);
 				params.put("dchecktime", null);
-				//查证该采购计划是否可以反审核，如果为真，则做如下操作，反之提示“该单据已生成下游单据不能反审核”
-				boolean flag = purchasePlanService.auditSalesOrder(params);
-				if (flag==true) {
-					purchasePlanService.updateStatusByParams(params);
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					message=Message.successResp("[{cCheckerName: "+user.getUserName()+", auditorTime: "+sdf.format(date)+"}]");
-				}else {
-					return Message.errorResp("该单据已生成下游单据不能反审核");
-				}
+				purchasePlanService.updateStatusByParams(params);
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				message=Message.successResp("[{\"cCheckerName\": \""+user.getUserName()+"\", \"auditorTime\": \""+sdf.format(date)+"\"}]");
 			}
 			log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+cBillCode+"反审核成功,审核人"));
 

@@ -308,6 +308,9 @@ public class PurchaseStockInApiImpl implements PurchaseStockInApi {
             params.put("itype", itype);
             try {
                 message = stockInService.auditPuStockIn(user, params, iStatus);
+                if (!message.isSuccess()) {
+                    return message;
+                }
             } catch (Exception e) {
                 if (itype != null && itype == 1) {
                     if (iStatus != null && iStatus == 1) {
