@@ -34,6 +34,8 @@ import redis.clients.jedis.Jedis;
 public abstract class ApiTestBase {
 
     protected static final String TOKEN = "test-session-token";
+    /** the session of a user of another tenant */
+    protected static final String OTHER_TENANT_TOKEN = "test-session-token-900001";
     protected static final String USER_ID = "u-test";
     protected static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -47,6 +49,7 @@ public abstract class ApiTestBase {
     public static void storeSession() {
         try (Jedis jedis = new Jedis("localhost", 6379)) {
             jedis.set(TOKEN, "{\"id\":\"" + USER_ID + "\",\"userName\":\"测试员\",\"ctenantid\":\"300846\"}");
+            jedis.set(OTHER_TENANT_TOKEN, "{\"id\":\"u-other\",\"userName\":\"他人\",\"ctenantid\":\"900001\"}");
         }
     }
 

@@ -1,6 +1,7 @@
 package cc.mirifen.pu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -27,7 +28,7 @@ import org.springframework.util.MultiValueMap;
 
 import com.alibaba.fastjson.JSON;
 
-/** O13 and ST11 (order detail): exports as the grid asks for them, read back as workbooks. */
+/** P10, O13 and ST11 (order detail): exports as the grid asks for them, read back as workbooks. */
 public class ExportJobsTest extends ApiTestBase {
 
     /** saves an order of 4 M001 on that day under that code */
@@ -78,6 +79,15 @@ public class ExportJobsTest extends ApiTestBase {
         Map<String, Cell> cells = rowOf(workbook, code);
         assertEquals("2026-03-05", cells.get("ddate").getStringCellValue());
         assertEquals("S001", cells.get("csuppliercode").getStringCellValue());
+    }
+
+    @Test
+    public void aPlanIsExportedToTheUserOfItsTenantWithItsLinesInThatTenant() throws Exception {
+        token = OTHER_TENANT_TOKEN;
+        String code = "EXP" + System.nanoTime();
+        String id = PlanJobsTest.savePlan(this, code, code, PlanJobsTest.line("mat-001", 2, 1));
+        assertEquals("900001", PlanJobsTest.planItems(this, id).getJSONObject(0).getString("ctenantid"));
+        assertNotNull(rowOf(download("/plan/download", "计划.xls", row("cRemark", code)), code));
     }
 
     @Test

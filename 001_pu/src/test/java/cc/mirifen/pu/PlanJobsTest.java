@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 
 import com.alibaba.fastjson.JSON;
@@ -96,6 +97,18 @@ public class PlanJobsTest extends ApiTestBase {
         assertEquals("mat-003", items.getJSONObject(1).getString("matId"));
         assertEquals("lines changed", open(id).getString("cremark"));
         assertEquals(USER_ID, open(id).getString("cmodifier"));
+    }
+
+    @Test
+    public void aLineThatCannotBeStoredFailsTheSave() {
+        Map<String, Object> line = line("mat-001", 1, 1);
+        line.put("cremark", StringUtils.repeat("长", 501));
+        assertFalse(object(json("/plan/saveOrUpdate", row("purchasePlan", row("cbillcode", "PL" + System.nanoTime()),
+                "add", Arrays.asList(line)))).getBooleanValue("success"));
+        String id = savePlan(this, "PL" + System.nanoTime(), "too long", line("mat-001", 1, 1));
+        line.put("cguid", planItems(this, id).getJSONObject(0).getString("cguid"));
+        assertFalse(object(json("/plan/saveOrUpdate", row("purchasePlan", row("cguid", id), "modify", Arrays.asList(line))))
+                .getBooleanValue("success"));
     }
 
     @Test

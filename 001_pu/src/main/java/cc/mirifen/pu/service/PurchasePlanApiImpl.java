@@ -251,10 +251,12 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			plan.setDmodifytime(new Date());
 			purchasePlanService.updatePlanByParam(plan);
 			try{
-				saveOrUpdateDetail("300846", cguid, purchasePlanForm.getAdd(), purchasePlanForm.getModify(), purchasePlanForm.getDel());
+				saveOrUpdateDetail(user.getCtenantid(), cguid, purchasePlanForm.getAdd(), purchasePlanForm.getModify(), purchasePlanForm.getDel());
 				log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+plan.getCbillcode()+"更新成功,操作人"+user.getUserName()));
 			}catch (Exception e){
+				log.error("更新采购计划"+plan.getCbillcode()+"失败:"+e.getMessage(),e);
 				log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+plan.getCbillcode()+"更新失败,操作人"+user.getUserName()));
+				return Message.errorResp("更新采购计划失败");
 			}
 		} else {
 			cguid = IDGenerate.getUniqueIdStr();
@@ -269,10 +271,12 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			purchasePlanService.savePurchasePlan(plan);
 			codingSchemeService.updategenerateCode("010","300846");
 			try{
-				saveOrUpdateDetail("300846", cguid, purchasePlanForm.getAdd(), purchasePlanForm.getModify(), purchasePlanForm.getDel());
+				saveOrUpdateDetail(user.getCtenantid(), cguid, purchasePlanForm.getAdd(), purchasePlanForm.getModify(), purchasePlanForm.getDel());
 				log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+plan.getCbillcode()+"保存成功,操作人"+user.getUserName()));
 			}catch (Exception e){
+				log.error("保存采购计划"+plan.getCbillcode()+"失败:"+e.getMessage(),e);
 				log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购计划"+plan.getCbillcode()+"保存失败,操作人"+user.getUserName()));
+				return Message.errorResp("保存采购计划失败");
 			}
 		}
 		return Message.successResp(cguid);
@@ -428,7 +432,7 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 			response.setHeader("Content-Disposition", "attachment; filename=" + downloadFileName);
 			String paramsv=URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String,Object> params = JSON.parseObject(paramsv);
-			params.put("cTenantId","300846");
+			params.put("cTenantId",user.getCtenantid());
 			List list = purchasePlanService.findPurchasePlanByParmas(0,0,params);
 			export.setDataset(list);
 			export = exportService.export(export);
