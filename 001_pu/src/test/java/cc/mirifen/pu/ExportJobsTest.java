@@ -108,6 +108,7 @@ public class ExportJobsTest extends ApiTestBase {
         saveOrder(code, day);
         Workbook workbook = download("/statistics/downloadOrderDetail", "订单明细.xls", row("ddatelower", day, "ddateupper", day));
         assertTrue(workbook instanceof HSSFWorkbook);
+        assertNotNull(rowOf(download("/statistics/downloadOrderDetail", "订单明细.xls", row("ddatelower", day, "ctenantId", "900001")), code));
         Map<String, Cell> cells = rowOf(workbook, code);
         assertEquals(day, cells.get("ddate").getStringCellValue());
         assertEquals("M001", cells.get("cmatcode").getStringCellValue());

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -386,7 +387,7 @@ public class PurchaseInvoiceApiImpl implements PurchaseInvoiceApi {
             out.close();
 
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.google.common.collect.Maps;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -432,7 +433,7 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
             out.flush();
             out.close();
 		}catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

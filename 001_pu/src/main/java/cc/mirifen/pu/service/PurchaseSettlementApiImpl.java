@@ -18,6 +18,7 @@ import cc.mirifen.pu.entity.PurchaseSettleDetail;
 import com.alibaba.fastjson.JSON;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -198,7 +199,7 @@ public class PurchaseSettlementApiImpl implements PurchaseSettlementApi{
             out.flush();
             out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.parser.Feature;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -720,9 +721,9 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			// This put comes after parsing, so it overrides any ctenantid the client sent. The key
-			// is spelled all lower case here.
-			params.put("ctenantid", "300846");
+			// This put comes after parsing, so it overrides any ctenantId the client sent. The key
+			// is spelled as the grid methods spell it.
+			params.put("ctenantId", "300846");
 			
 			// 0, 0 is the pair the grid methods use when page or rows is blank. The raw List
 			// becomes the export dataset.
@@ -754,7 +755,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -813,7 +814,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.orderDetail(0,0,params);
 			
@@ -836,7 +837,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 	
@@ -891,7 +892,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.orderExecute(0,0,params);
 			
@@ -914,7 +915,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -971,7 +972,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.supplyAnalysis(0,0,params);
 			
@@ -994,7 +995,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -1053,7 +1054,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.stockinSum(0,0,params);
 			
@@ -1076,7 +1077,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -1130,7 +1131,7 @@ public class PurchaseStatisticsApiImpl {
 		String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 		Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 		
-		params.put("ctenantid", "300846");
+		params.put("ctenantId", "300846");
 		
 		List orders = purchaseStatisticsService.stockinDetail(0,0,params);
 		
@@ -1153,7 +1154,7 @@ public class PurchaseStatisticsApiImpl {
 		out.flush();
 		out.close();
     } catch (IOException e) {
-        e.printStackTrace();
+        throw new UncheckedIOException(e);
     }
 	return;
 		
@@ -1214,7 +1215,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.invoiceSum(0,0,params);
 			
@@ -1237,7 +1238,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -1293,7 +1294,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.invoiceDetail(0,0,params);
 			
@@ -1315,7 +1316,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
@@ -1374,7 +1375,7 @@ public class PurchaseStatisticsApiImpl {
 			String paramsv = URLDecoder.decode(request.getParameter("params"),"utf-8");
 			Map<String, Object> params = JSON.parseObject(paramsv, Feature.DisableSpecialKeyDetect);
 			
-			params.put("ctenantid", "300846");
+			params.put("ctenantId", "300846");
 			
 			List orders = purchaseStatisticsService.supplierStatement(0,0,params);
 			
@@ -1396,7 +1397,7 @@ public class PurchaseStatisticsApiImpl {
 			out.flush();
 			out.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
 		return;
 		
