@@ -12,7 +12,7 @@ public class Product_item {
     private String receive_date;
     private BigDecimal price_tax;
     private BigDecimal amt_tax;
-    private float tax_amt;
+    private BigDecimal tax_amt;
     private BigDecimal tax_rate;
     private BigDecimal discount_amt;
     private String remark;
@@ -57,11 +57,11 @@ public class Product_item {
         this.amt_tax = amt_tax;
     }
 
-    public float getTax_amt() {
+    public BigDecimal getTax_amt() {
         return tax_amt;
     }
 
-    public void setTax_amt(float tax_amt) {
+    public void setTax_amt(BigDecimal tax_amt) {
         this.tax_amt = tax_amt;
     }
 
@@ -121,12 +121,10 @@ public class Product_item {
                 }
             }
         }
-        // Amounts are passed through unchanged.
+        // Amounts, the tax amount among them, are passed through unchanged.
         product_item.setPrice_tax(purchaseOrderDetail.getItaxprice());
         product_item.setAmt_tax(purchaseOrderDetail.getItotal());
-        // Narrowing to float keeps only about seven significant digits, so large or finely scaled
-        // tax amounts are rounded. A null tax throws here.
-        product_item.setTax_amt(purchaseOrderDetail.getItax().floatValue());
+        product_item.setTax_amt(purchaseOrderDetail.getItax());
         // intValue drops any fraction, so a rate of 13.5 is sent as 13 and a rate of 0.13 as 0. A
         // null rate throws here.
         product_item.setTax_rate(BigDecimal.valueOf(purchaseOrderDetail.getItaxrate().intValue()));
