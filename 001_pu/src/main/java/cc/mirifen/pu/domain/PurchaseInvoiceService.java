@@ -198,8 +198,7 @@ public class PurchaseInvoiceService{
         if(mainList.size()>0){
         	// All relations are sent in one call before any sums are read, so each sum below
         	// already includes them.
-        	String params = JSON.toJSONString(mainList);
-        	billGenService.addBillGen(params);
+        	billGenService.addBillGen(JSON.toJSONString(mainList));
         }
         //升单更新原单升单数量(新关系和去除的旧关系的原单)
         mainList.addAll(oldList);

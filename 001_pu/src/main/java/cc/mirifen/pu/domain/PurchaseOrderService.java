@@ -284,9 +284,8 @@ public class PurchaseOrderService{
         // Both a zero string and a zero double count as no rate. BigDecimal "0.00" fails the
         // string test but passes doubleValue() == 0.
         if(null==purchasePrice.getItaxrate()||"0.000000".equals(purchasePrice.getItaxrate().toString())||0d==purchasePrice.getItaxrate().doubleValue()){
-            JSONObject json=new JSONObject();
             // The config JSON must contain itaxrate; a missing key throws on toString().
-            json = JSONObject.fromObject(paramConfService.getConf());
+            JSONObject json = JSONObject.fromObject(paramConfService.getConf());
             purchasePrice.setItaxrate(new BigDecimal(json.get("itaxrate").toString()));
         }
         return Message.successResp(purchasePrice);
@@ -405,7 +404,7 @@ public class PurchaseOrderService{
             }else{
                 Map<String,Object> pa=new HashMap<>();
                 pa.put("cguid",cguid);
-                code=((PurchaseOrder) this.purchaseOrderMapper.getRecordsByParam(pa).get(0)).getCbillcode();
+                code=this.purchaseOrderMapper.getRecordsByParam(pa).get(0).getCbillcode();
             }
             return Message.errorResp("单据编号重复,现已重新生成单据号",code);
         }

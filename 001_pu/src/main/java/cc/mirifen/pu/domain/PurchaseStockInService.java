@@ -325,9 +325,8 @@ public class PurchaseStockInService{
 	@Transactional(rollbackFor = Exception.class)
 	public Message auditPuStockIn(BaseUser user, Map params,
 			Integer iStatus) throws Exception {
-		Date date = new Date();String cGuid;
-		new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		cGuid =  (String)params.get("cguid");
+		Date date = new Date();
+		String cGuid = (String)params.get("cguid");
 		List<PuStockInDetail> details = stockInDetailMapper.getPuStockInDetailByCheadGUID(cGuid);
 		// The itype value in params must be an Integer here, but is read through toString further
 		// down.
@@ -583,7 +582,7 @@ public class PurchaseStockInService{
 			else {
 				Map<String, Object> pa = new HashMap();
 				pa.put("cguid", cguid);
-				code = ((PuStockIn)stockInMapper.getRecordsByParam(pa).get(0)).getCbillcode();
+				code = stockInMapper.getRecordsByParam(pa).get(0).getCbillcode();
 			}
 			return Message.errorResp("单据编号重复,现已重新生成单据号", code);
 		}

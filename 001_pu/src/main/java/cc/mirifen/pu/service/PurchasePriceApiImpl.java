@@ -9,7 +9,6 @@ import cc.mirifen.pu.domain.PurchasePriceService;
 import cc.mirifen.pu.entity.PurchasePrice;
 import cc.mirifen.pu.entity.bo.PurchasePriceForm;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -103,7 +102,6 @@ public class PurchasePriceApiImpl implements PurchasePriceApi {
                 log.error("采购价格审核失败，失败原因:{}",e.getMessage());
                 return Message.errorResp("采购价格审核失败");
             }
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             log.info(logUtil.getQueryMarker(), logUtil.getColumn4(), logUtil.setLoggerContent("采购价格审核成功"+user.getUserName()));
         }else if(!"".equals(idsN) && idsN != null){
             params.clear();
