@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.Protocol;
 
 /**
  * Starts the service on a random port (with MariaDB, Redis and the sibling stand-in running, as
@@ -47,7 +48,7 @@ public abstract class ApiTestBase {
 
     @BeforeClass
     public static void storeSession() {
-        try (Jedis jedis = new Jedis("localhost", 6379)) {
+        try (Jedis jedis = new Jedis("localhost", Protocol.DEFAULT_PORT)) {
             jedis.set(TOKEN, "{\"id\":\"" + USER_ID + "\",\"userName\":\"测试员\",\"ctenantid\":\"300846\"}");
             jedis.set(OTHER_TENANT_TOKEN, "{\"id\":\"u-other\",\"userName\":\"他人\",\"ctenantid\":\"900001\"}");
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +23,7 @@ public class ServiceStartTest extends ApiTestBase {
     @Test
     public void hystrixDashboardPageIsServed() {
         ResponseEntity<String> page = rest.getForEntity("/hystrix", String.class);
-        assertEquals(200, page.getStatusCodeValue());
+        assertEquals(HttpStatus.OK, page.getStatusCode());
         assertTrue(page.getBody().contains("Hystrix Dashboard"));
     }
 }

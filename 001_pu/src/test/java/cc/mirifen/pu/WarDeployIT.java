@@ -63,7 +63,7 @@ public class WarDeployIT {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write("[]".getBytes(StandardCharsets.UTF_8));
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             try (InputStream in = connection.getInputStream()) {

@@ -162,7 +162,7 @@ public class PurchaseSettlementService {
                 //入库金额 = 原入库金额 - 结算金额
                 BigDecimal iCost = stockCost.subtract(new BigDecimal(settleDetail.get("iamt").toString()));
                 //入库单价 = 入库金额/入库数量
-                BigDecimal iUnitCost = iCost.divide(stockDetail.getIunitqty(),4);
+                BigDecimal iUnitCost = iCost.divide(stockDetail.getIunitqty(),BigDecimal.ROUND_HALF_UP);
                 Map params = new HashMap();
                 params.put("cguid", stockDetail.getCguid());
                 params.put("iUnitCost",iUnitCost);

@@ -6,6 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 import com.alibaba.fastjson.JSON;
 
 import redis.clients.jedis.Jedis;
+import redis.clients.jedis.Protocol;
 
 /**
  * Stand-in for the framework's session lookup: the request's token (header {@code token}, else
@@ -24,7 +25,7 @@ public class JedisUtils {
             return null;
         }
         String json;
-        try (Jedis jedis = new Jedis("localhost", 6379)) {
+        try (Jedis jedis = new Jedis("localhost", Protocol.DEFAULT_PORT)) {
             json = jedis.get(token);
         }
         if (json == null) {
