@@ -31,7 +31,7 @@ public interface PurchaseOrderDetailMapper extends BaseDao<PurchaseOrderDetail,S
      * The map is a query condition that must select at most one detail row, and null is returned
      * when none matches.
      */
-    PurchaseOrderDetail getRecordByParam(Map<String,Object> orderGUID);
+    PurchaseOrderDetail getRecordByParam(Map<String,Object> condition);
 
     int deleteByParam(Map<String, Object> condition);
 }

@@ -367,7 +367,7 @@ public class PurchaseOrderService{
      * Only status 0 is checked remotely, using idssN; any other status returns true. istatus must
      * be present and parse as an int.
      */
-    public boolean auditSalesOrder(Map params) {
+    public boolean canUnAudit(Map params) {
         Boolean flag=true;
         if(Integer.parseInt(params.get("istatus").toString())==0){
             flag = this.billGenService.getResultAudit(params.get("idssN").toString());

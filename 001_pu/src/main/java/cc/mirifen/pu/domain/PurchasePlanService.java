@@ -72,7 +72,7 @@ public class PurchasePlanService {
     /**
      * Always returns true. istatus must still be present and parse as an int, or this throws.
      */
-    public boolean auditSalesOrder(Map params) {
+    public boolean canUnAudit(Map params) {
         Boolean flag=true;
         if(Integer.parseInt(params.get("istatus").toString())==0){
         }

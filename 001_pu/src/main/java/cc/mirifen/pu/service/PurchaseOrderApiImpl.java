@@ -323,7 +323,7 @@ public class PurchaseOrderApiImpl implements PurchaseOrderApi {
                 params.clear();
                 params.put("istatus", 0);
                 params.put("idssN", cguids[i]);
-                if(!purchaseOrderService.auditSalesOrder(params)){
+                if(!purchaseOrderService.canUnAudit(params)){
                     return Message.errorResp("该单据已生成下游单据不能反审核");
                 }
             }

@@ -190,7 +190,7 @@ public class PurchasePlanApiImpl implements PurchasePlanApi {
 				params.clear();
 				params.put("istatus",0);
 				params.put("idssN",cguids[i]);
-				if (!purchasePlanService.auditSalesOrder(params)) {
+				if (!purchasePlanService.canUnAudit(params)) {
 					return Message.errorResp("该单据已生成下游单据不能反审核");
 				}
 			}
