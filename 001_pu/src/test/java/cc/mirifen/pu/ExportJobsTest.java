@@ -28,7 +28,7 @@ import org.springframework.util.MultiValueMap;
 
 import com.alibaba.fastjson.JSON;
 
-/** P10, O13 and ST11 (order detail): exports as the grid asks for them, read back as workbooks. */
+/** Exports of plans, orders and the order detail report as the grid asks for them, read back as workbooks. */
 public class ExportJobsTest extends ApiTestBase {
 
     /** saves an order of 4 M001 on that day under that code */

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** S8, I1–I9: invoices made from stock-in lines and the invoiced quantity they keep. */
+/** Invoices made from stock-in lines and the invoiced quantity they keep. */
 public class InvoiceJobsTest extends ApiTestBase {
 
     /** an audited stock-in of 10 of the material from the supplier: {cguid, cbillcode, line cguid} */

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** M1, M2: purchase settings of materials. */
+/** Purchase settings of materials. */
 public class MaterielJobsTest extends ApiTestBase {
 
     @Autowired

@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import cc.mirifen.pu.apiinvoke.BillGenServiceClient;
 import cc.mirifen.sys.entity.BillGenRelationMain;
 
-/** O1–O12 (without the export): purchase orders. */
+/** Purchase orders, without the export. */
 public class OrderJobsTest extends ApiTestBase {
 
     @Autowired

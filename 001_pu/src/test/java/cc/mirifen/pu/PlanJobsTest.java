@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** P1–P9: purchase plans. */
+/** Purchase plans. */
 public class PlanJobsTest extends ApiTestBase {
 
     static Map<String, Object> line(String matId, int qty, int lineNumber) {

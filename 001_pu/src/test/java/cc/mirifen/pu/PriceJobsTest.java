@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** R1–R3: purchase prices. */
+/** Purchase prices. */
 public class PriceJobsTest extends ApiTestBase {
 
     private JSONArray list(String supplier) {

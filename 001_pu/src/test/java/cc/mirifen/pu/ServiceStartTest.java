@@ -10,7 +10,7 @@ import org.springframework.http.ResponseEntity;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** H1: the started service serves its jobs; H3: the Hystrix dashboard page. */
+/** The started service serves its jobs, and the Hystrix dashboard page. */
 public class ServiceStartTest extends ApiTestBase {
 
     @Test

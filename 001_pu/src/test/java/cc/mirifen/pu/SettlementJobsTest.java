@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** S9, T1–T5: a stock-in line settled against an invoice line, and all of it undone by the delete. */
+/** A stock-in line settled against an invoice line, and all of it undone by the delete. */
 public class SettlementJobsTest extends ApiTestBase {
 
     private JSONArray stockToSettle() {

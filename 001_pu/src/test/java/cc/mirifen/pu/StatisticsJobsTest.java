@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * ST1-ST10: the reports, on orders, stock-ins, a return, invoices and a settlement made through the
+ * The reports, on orders, stock-ins, a return, invoices and a settlement made through the
  * service's own jobs, dated on a day of this run's own (so other rows in the database stay out):
  * order A (supplier S001: M001 10 at 5, M002 4 at 20), order B (S002: M001 6 at 6), order C (S001,
  * the next day: M001 1 at 7); stock-in 1 of 8 from A's M001 line (paid 20) with a return

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-/** S1–S7, S10: stock-ins and returns, their counters on orders and stock-ins, and the warehouse calls of the audit. */
+/** Stock-ins and returns, their counters on orders and stock-ins, and the warehouse calls of the audit. */
 public class StockInJobsTest extends ApiTestBase {
 
     @Autowired

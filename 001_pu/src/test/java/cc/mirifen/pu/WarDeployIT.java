@@ -18,7 +18,7 @@ import org.springframework.util.StreamUtils;
 
 import com.alibaba.fastjson.JSON;
 
-/** H2: the built WAR, deployed into an external Tomcat 8.5, starts through configure and serves. */
+/** The built WAR, deployed into an external Tomcat 8.5, starts through configure and serves. */
 public class WarDeployIT {
 
     @Test
