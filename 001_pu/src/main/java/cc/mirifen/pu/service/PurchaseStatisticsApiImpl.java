@@ -47,7 +47,7 @@ public class PurchaseStatisticsApiImpl {
 	@Autowired
 	private ExportApiClient exportService;
 	
-	private Logger log=LoggerFactory.getLogger(PurchaseSettlementApiImpl.class.getName());
+	private Logger log=LoggerFactory.getLogger(PurchaseStatisticsApiImpl.class.getName());
 	
 	/**
 	 * 采购订单汇总
